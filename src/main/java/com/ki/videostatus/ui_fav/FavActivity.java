@@ -31,14 +31,14 @@ import com.google.gson.reflect.TypeToken;
 import com.ki.videostatus.Adapter.FavMsgImgListAdapter;
 import com.ki.videostatus.Adapter.ImgListAdapter;
 import com.ki.videostatus.Adapter.MsgListAdapter;
-import com.ki.videostatus.Adapter.VdoListadapter;
+import com.ki.videostatus.Adapter.VdoGridadapter;
 import com.ki.videostatus.R;
 import com.ki.videostatus.Rest.ModelClass;
 import com.ki.videostatus.helper.LocalData;
 import com.ki.videostatus.helper.loadads;
-import com.ki.videostatus.new_page.ImgPagerActivity;
 import com.ki.videostatus.new_page.MsgPagerList;
 import com.ki.videostatus.ui.FavVdoGridActivity;
+import com.ki.videostatus.ui_img.ImgShareActivity;
 import com.ki.videostatus.ui_msg.ShareMsgActivity;
 
 import java.io.File;
@@ -56,13 +56,13 @@ import java.util.Date;
  * currently on screen.
  */
 public class FavActivity extends AppCompatActivity {
-    VdoListadapter.CatAdapterbigCallback callback;
+    VdoGridadapter.CatAdapterbigCallback callback;
     /**
      * Static copy of the video favourites, refilled on every video load. It is exposed so another
      * screen can read the same list the positions passed in "pos" refer to.
      */
     public static ArrayList<ModelClass> al_fav_vdo = new ArrayList<>();
-    VdoListadapter vdoListadapter;
+    VdoGridadapter vdoListadapter;
     ImgListAdapter imgListAdapter;
     MsgListAdapter msgListAdapter;
     FavMsgImgListAdapter msgimgListAdapter;
@@ -216,7 +216,7 @@ public class FavActivity extends AppCompatActivity {
             rv_vdogrid.setVisibility(View.VISIBLE);
         }
 
-        callback = new VdoListadapter.CatAdapterbigCallback() {
+        callback = new VdoGridadapter.CatAdapterbigCallback() {
             @Override
             public void onItemClicked(int position) {
                 Intent intent = new Intent(FavActivity.this, FavVdoGridActivity.class);
@@ -247,7 +247,7 @@ public class FavActivity extends AppCompatActivity {
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(FavActivity.this, 1);
         rv_vdogrid.setLayoutManager(mLayoutManager);
 
-        vdoListadapter = new VdoListadapter(FavActivity.this, al_fav, callback, true);
+        vdoListadapter = new VdoGridadapter(FavActivity.this, al_fav, callback, true);
         rv_vdogrid.setAdapter(vdoListadapter);
         // A fresh list, not the same reference, so later removals from al_fav do not change
         // al_fav_vdo.
@@ -288,7 +288,7 @@ public class FavActivity extends AppCompatActivity {
         imgListAdapter = new ImgListAdapter(FavActivity.this, al_fav, new ImgListAdapter.CatAdapterbigCallback() {
             @Override
             public void onItemClicked(int position, ArrayList<ModelClass> al_model, int catpos) {
-                Intent intent = new Intent(FavActivity.this, ImgPagerActivity.class);
+                Intent intent = new Intent(FavActivity.this, ImgShareActivity.class);
                 intent.putExtra("pos", position);
                 // The whole list goes as JSON with the index, so the pager opens on the tapped
                 // image.

@@ -34,7 +34,6 @@ import com.ki.videostatus.Rest.GetImages;
 import com.ki.videostatus.Rest.ModelClass;
 import com.ki.videostatus.helper.LocalData;
 import com.ki.videostatus.helper.loadads;
-import com.ki.videostatus.new_page.ImgPagerActivity;
 import com.ki.videostatus.ui.BaseActivity;
 
 import java.io.File;
@@ -127,7 +126,7 @@ public class ImgGridActivity extends BaseActivity {
                                 public void callbackCall(String message) {
 
 
-                                    Intent intent = new Intent(ImgGridActivity.this, ImgPagerActivity.class);
+                                    Intent intent = new Intent(ImgGridActivity.this, ImgShareActivity.class);
                                     intent.putExtra("pos", position);
 
                                     Gson gson = new Gson();
@@ -140,7 +139,7 @@ public class ImgGridActivity extends BaseActivity {
                             });
                 } else {
                     count++;
-                    Intent intent = new Intent(ImgGridActivity.this, ImgPagerActivity.class);
+                    Intent intent = new Intent(ImgGridActivity.this, ImgShareActivity.class);
                     intent.putExtra("pos", position);
                     Gson gson = new Gson();
                     String str_array = gson.toJson(al_model);

@@ -64,8 +64,7 @@ public class EditMsgActivity extends AppCompatActivity {
         setContentView(R.layout.activity_edit_msg);
         ButterKnife.bind(this);
         loadadvert();
-        // The "pos" extra sent by the pager is not read here, so q stays 0 and the header shows
-        // "Quotes 0".
+        q = getIntent().getIntExtra("pos", 0);
         msg = getIntent().getStringExtra("msg");
         et_msg.setText(msg);
         tv_header.setText("Quotes "+q);

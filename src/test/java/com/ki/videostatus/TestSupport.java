@@ -1,0 +1,125 @@
+package com.ki.videostatus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import apiserver.ApiServer;
+import com.ki.videostatus.helper.loadads;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** What the tests share: the API server stand-in, the phone's decoder, and ways to drive screens. */
+public abstract class TestSupport {
+    public static final File MEDIA = new File("stubs/server/media");
+    public static HttpServer server;
+    public static int port;
+
+    static {
+        try {
+            server = ApiServer.start(0, MEDIA);
+            port = server.getAddress().getPort();
+            System.setProperty("api.base.url", "http://localhost:" + port + "/");
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Before
+    public void resetApp() {
+        // The ad helper is a process-wide singleton; each test starts without a pending ad.
+        loadads.getInstance().interstitial = null;
+        loadads.isfaildbl = false;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+    }
+
+    /** Runs the work with the API server down (media null) or serving another folder. */
+    public static void withServer(File media, Runnable work) throws IOException {
+        server.stop(0);
+        HttpServer other = media == null ? null : ApiServer.start(port, media);
+        try {
+            work.run();
+        } finally {
+            if (other != null) other.stop(0);
+            server = ApiServer.start(port, MEDIA);
+        }
+    }
+
+    public static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run, as background work (network, tasks) reports back, until cond holds. */
+    public static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (cond.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** The intent that the activity started last, checked to open the given screen. */
+    public static Intent started(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Opens the screen that the activity started last, as Android would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        return start(screen, started(from, screen));
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Every view with this id under root, in order: the rows of a list. */
+    public static List<View> all(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) found.add(root);
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) found.addAll(all(group.getChildAt(i), id));
+        }
+        return found;
+    }
+}
