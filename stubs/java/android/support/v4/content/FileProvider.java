@@ -6,10 +6,8 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
-import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
@@ -54,15 +52,10 @@ public class FileProvider extends ContentProvider {
         return type != null ? type : DEFAULT_TYPE;
     }
 
-    /** Answers the display name and size of the file, as share targets often ask for them. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
-        File file = fileFor(uri);
-        MatrixCursor cursor = new MatrixCursor(
-                new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
-        cursor.addRow(new Object[] {file.getName(), file.length()});
-        return cursor;
+        return null;
     }
 
     @Override
