@@ -2,17 +2,16 @@ package com.ki.videostatus.ui;
 
 import android.Manifest;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
@@ -836,11 +835,7 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
         protected void onPostExecute(String file_url) {
             try {
                 pDialog.dismiss();
-                ContentValues values = new ContentValues();
-
-                values.put(MediaStore.Video.Media.DATA, sdImageMainDirectory.getAbsolutePath());
-                values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-                getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                MediaScannerConnection.scanFile(FavVdoGridActivity.this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"video/mp4"}, null);
 
                 // isshare decides the outcome: false means the download button was used and only a
                 // toast is shown, true means the share button and a chooser is opened.
@@ -973,11 +968,7 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
         protected void onPostExecute(String file_url) {
             try {
                 pDialog.dismiss();
-                ContentValues values = new ContentValues();
-
-                values.put(MediaStore.Video.Media.DATA, sdImageMainDirectory.getAbsolutePath());
-                values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-                getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                MediaScannerConnection.scanFile(FavVdoGridActivity.this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"video/mp4"}, null);
 
                 if (sdImageMainDirectory.getAbsolutePath() != null) {
                     // The authority must match a FileProvider declared as package name plus

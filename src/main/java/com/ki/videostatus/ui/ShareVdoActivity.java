@@ -2,15 +2,14 @@ package com.ki.videostatus.ui;
 
 import android.Manifest;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -450,10 +449,7 @@ public class ShareVdoActivity extends AppCompatActivity {
                 pDialog.dismiss();
 
 
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Video.Media.DATA, sdImageMainDirectory.getAbsolutePath());
-                values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-                ShareVdoActivity.this.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                MediaScannerConnection.scanFile(ShareVdoActivity.this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"video/mp4"}, null);
 
 
                 if (sdImageMainDirectory.getAbsolutePath() != null && !isshare) {

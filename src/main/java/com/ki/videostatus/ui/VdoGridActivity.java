@@ -2,17 +2,16 @@ package com.ki.videostatus.ui;
 
 import android.Manifest;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
@@ -832,13 +831,9 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
 
             try {
                 pDialog.dismiss();
-                ContentValues values = new ContentValues();
-
                 // Registers the file with the media store so gallery apps list it; this runs even
                 // when the file came from the earlier copy.
-                values.put(MediaStore.Video.Media.DATA, sdImageMainDirectory.getAbsolutePath());
-                values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-                VdoGridActivity.this.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                MediaScannerConnection.scanFile(VdoGridActivity.this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"video/mp4"}, null);
 
                 if (sdImageMainDirectory.getAbsolutePath() != null) {
 
@@ -965,11 +960,7 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
 
             try {
                 pDialog.dismiss();
-                ContentValues values = new ContentValues();
-
-                values.put(MediaStore.Video.Media.DATA, sdImageMainDirectory.getAbsolutePath());
-                values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-                VdoGridActivity.this.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                MediaScannerConnection.scanFile(VdoGridActivity.this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"video/mp4"}, null);
 
                 // isshare is an activity field set by the share or download button, so it reflects
                 // the last button pressed before the task finished, not the one that started it.

@@ -1,14 +1,13 @@
 package com.ki.videostatus.ui_fav;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
@@ -601,10 +600,7 @@ public class FavActivity extends AppCompatActivity {
             fOut.flush();
             fOut.close();
             if (issave) {
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, sdImageMainDirectory.getAbsolutePath());
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                MediaScannerConnection.scanFile(this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
                 Toast.makeText(FavActivity.this, "Image Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
             } else {
                 Intent share = new Intent(Intent.ACTION_SEND);

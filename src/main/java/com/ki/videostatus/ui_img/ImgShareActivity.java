@@ -1,13 +1,12 @@
 package com.ki.videostatus.ui_img;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
@@ -291,11 +290,8 @@ public class ImgShareActivity extends AppCompatActivity {
             fOut.flush();
             fOut.close();
             if (issave) {
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.ImageColumns.DATA, sdImageMainDirectory.getAbsolutePath());
-                values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
                 // Adds the file to the media store so gallery apps list it.
-                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                MediaScannerConnection.scanFile(this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
                 Toast.makeText(ImgShareActivity.this, "Image Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
             }
             else
