@@ -227,8 +227,7 @@ public class FavActivity extends AppCompatActivity {
             @Override
             public void onItemDelete(int position) {
                 // Removing by adapter position before saving keeps storage in the same order as
-                // the screen. Any later items keep the stale pos set at load until the next
-                // reload.
+                // the screen. The reload at the end renumbers pos and refreshes al_fav_vdo.
                 al_fav.remove(position);
                 vdoListadapter.notifyDataSetChanged();
                 String str_array = new Gson().toJson(al_fav);
@@ -241,6 +240,7 @@ public class FavActivity extends AppCompatActivity {
                     tv_nodata.setVisibility(View.GONE);
                     rv_vdogrid.setVisibility(View.VISIBLE);
                 }
+                favunfavvdo();
             }
         };
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(FavActivity.this, 1);
