@@ -273,6 +273,7 @@ public class ImgGridActivity extends BaseActivity {
             @Override
             public void onGetResponse(String response, boolean isvalid) {
                 if (!isvalid) {
+                    progressBar.setVisibility(View.GONE);
                     Toast.makeText(ImgGridActivity.this, response, Toast.LENGTH_LONG).show();
                 } else {
                     try {

@@ -287,9 +287,9 @@ public class MessageTest extends TestSupport {
         assertEquals("image/png", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
-        // Not closed: closing a provider stream needs --add-opens java.base/java.io, which the pom lacks.
-        InputStream in = share.getContentResolver().openInputStream(uri);
-        assertTrue(sent.sameAs(BitmapFactory.decodeStream(in)));
+        try (InputStream in = share.getContentResolver().openInputStream(uri)) {
+            assertTrue(sent.sameAs(BitmapFactory.decodeStream(in)));
+        }
     }
 
     @Test
