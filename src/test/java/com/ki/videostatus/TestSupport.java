@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -110,6 +112,19 @@ public abstract class TestSupport {
     public static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** Checks the activity's last start is a share (ACTION_SEND) of this type with a content Uri; the bytes it serves. */
+    public static byte[] shared(Activity from, String type) throws IOException {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent share = shadowOf(from).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(type, share.getType());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (InputStream in = from.getContentResolver().openInputStream(stream)) {
+            return in.readAllBytes();
+        }
     }
 
     /** Every view with this id under root, in order: the rows of a list. */

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,7 +30,6 @@ import com.ki.videostatus.ui_img.ImgGridActivity;
 import com.ki.videostatus.ui_msg.MsgListActivity;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -267,14 +265,8 @@ public class VideoTest extends TestSupport {
 
         click(grid.findViewById(R.id.iv_wtsap));
         waitFor(() -> shadowOf(grid).peekNextStartedActivity() != null);
-        Intent whatsapp = shadowOf(grid).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, whatsapp.getAction());
-        assertEquals("com.whatsapp", whatsapp.getPackage());
-        Uri stream = whatsapp.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", stream.getScheme());
-        try (InputStream in = app.getContentResolver().openInputStream(stream)) {
-            assertArrayEquals(served, in.readAllBytes());
-        }
+        assertEquals("com.whatsapp", shadowOf(grid).peekNextStartedActivity().getPackage());
+        assertArrayEquals(served, shared(grid, "video/mp4"));
     }
 
     @Test

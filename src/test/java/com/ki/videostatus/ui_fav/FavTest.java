@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,13 +158,8 @@ public class FavTest extends TestSupport {
         assertTrue(show.getStringExtra("array").contains("english02"));
 
         click(all(rv, R.id.iv_share).get(0));
-        waitFor(() -> shadowOf(fav).peekNextStartedActivity() != null);
-        Intent share = shadowOf(fav).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("image/png", share.getType());
-        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", stream.getScheme());
-        assertNotNull(BitmapFactory.decodeStream(ctx.getContentResolver().openInputStream(stream)));
+        byte[] png = shared(fav, "image/png");
+        assertNotNull(BitmapFactory.decodeByteArray(png, 0, png.length));
 
         click(all(rv, R.id.iv_down).get(0));
         String saved = "Image Saved In " + fav.getString(R.string.app_name) + " Folder";

@@ -23,7 +23,6 @@ import com.ki.videostatus.ui.HomeActivity;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -57,18 +56,9 @@ public class ImageTest extends TestSupport {
 
     /** Checks the next started intent is a PNG share whose content Uri yields the bytes written. */
     private static void assertSharedPng(Activity screen) throws IOException {
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent share = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("image/png", share.getType());
-        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", uri.getScheme());
+        byte[] bytes = shared(screen, "image/png");
         File[] sent = new File(Environment.getExternalStorageDirectory(), "Good Night Status/Sent").listFiles();
         assertEquals(1, sent.length);
-        byte[] bytes;
-        try (InputStream in = screen.getContentResolver().openInputStream(uri)) {
-            bytes = in.readAllBytes();
-        }
         assertArrayEquals(Files.readAllBytes(sent[0].toPath()), bytes);
         assertEquals("PNG", new String(bytes, 1, 3, "US-ASCII"));
     }

@@ -18,7 +18,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,7 +37,6 @@ import com.ki.videostatus.helper.LocalData;
 import com.ki.videostatus.new_page.MsgPagerList;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -282,14 +280,8 @@ public class MessageTest extends TestSupport {
         assertNotNull(BitmapFactory.decodeFile(saved[0].getPath()));
 
         click(share.findViewById(R.id.iv_share));
-        Intent send = shadowOf(share).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/png", send.getType());
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", uri.getScheme());
-        try (InputStream in = share.getContentResolver().openInputStream(uri)) {
-            assertTrue(sent.sameAs(BitmapFactory.decodeStream(in)));
-        }
+        byte[] png = shared(share, "image/png");
+        assertTrue(sent.sameAs(BitmapFactory.decodeByteArray(png, 0, png.length)));
     }
 
     @Test
