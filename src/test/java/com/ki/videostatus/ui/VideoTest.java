@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -169,6 +170,16 @@ public class VideoTest extends TestSupport {
         click(grid.findViewById(R.id.iv_playpause));
         assertTrue(bvp.isPlaying());
         assertEquals(R.drawable.pause_92, icon(grid, R.id.iv_playpause));
+
+        // Dragging the seek bar to 3 s moves the player there.
+        SeekBar seek = grid.findViewById(R.id.seek);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seek).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seek);
+        seek.setProgress(3000);
+        drag.onStopTrackingTouch(seek);
+        idle();
+        assertEquals("0:3", text(grid.findViewById(R.id.tv_current)));
+        assertEquals(3000, bvp.getCurrentPosition());
     }
 
     @Test
