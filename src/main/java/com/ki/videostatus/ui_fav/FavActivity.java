@@ -338,6 +338,7 @@ public class FavActivity extends AppCompatActivity {
                     tv_nodata.setVisibility(View.GONE);
                     rv_vdogrid.setVisibility(View.VISIBLE);
                 }
+                favunfavimg();
             }
 
             @Override

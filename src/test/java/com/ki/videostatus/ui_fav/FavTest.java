@@ -144,13 +144,13 @@ public class FavTest extends TestSupport {
     @Test
     public void imageTabOpensSharesDownloadsAndDeletes() throws Exception {
         grantStorage();
-        String url1 = base + "images/english/english01.png", url2 = base + "images/english/english02.png";
-        LocalData.setString(ctx, "favimglist", new Gson().toJson(Arrays.asList(
-                new ModelClass(0, url1, "english01"), new ModelClass(0, url2, "english02"))));
+        List<ModelClass> images = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) images.add(new ModelClass(0, base + "images/english/english0" + i + ".png", "english0" + i));
+        LocalData.setString(ctx, "favimglist", new Gson().toJson(images));
         FavActivity fav = start(FavActivity.class);
         click(fav.findViewById(R.id.iv_img));
         View rv = fav.findViewById(R.id.rv_vdogrid);
-        assertEquals(2, all(rv, R.id.iv_img).size());
+        assertEquals(3, all(rv, R.id.iv_img).size());
 
         click(all(rv, R.id.iv_img).get(1));
         Intent show = started(fav, ImgShareActivity.class);
@@ -169,8 +169,18 @@ public class FavTest extends TestSupport {
         assertEquals(1, folder.listFiles(File::isFile).length);
 
         click(all(rv, R.id.iv_fav).get(0));
-        assertEquals(1, all(rv, R.id.iv_img).size());
+        assertEquals(2, all(rv, R.id.iv_img).size());
         assertEquals("english02", stored("favimglist").get(0).getImage_name());
+        // After a delete the image screen still opens and switches to each remaining image.
+        click(all(rv, R.id.iv_img).get(1));
+        ImgShareActivity image = follow(fav, ImgShareActivity.class);
+        TextView header = image.findViewById(R.id.tv_header);
+        assertEquals("Image 2", header.getText().toString());
+        click(all(image.findViewById(R.id.rv_imggrid), R.id.iv_img).get(0));
+        assertEquals("Image 1", header.getText().toString());
+        click(all(image.findViewById(R.id.rv_imggrid), R.id.iv_img).get(0));
+        assertEquals("Image 2", header.getText().toString());
+        click(all(rv, R.id.iv_fav).get(0));
         click(all(rv, R.id.iv_fav).get(0));
         assertEquals(0, stored("favimglist").size());
         assertEmpty(fav, R.string.noimg);
