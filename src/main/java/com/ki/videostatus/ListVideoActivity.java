@@ -181,6 +181,7 @@ public class ListVideoActivity extends AppCompatActivity{
                         e.printStackTrace();
                     }
                 }
+                httpclient.getConnectionManager().shutdown();
                 return null;
         }
         @Override
@@ -190,9 +191,7 @@ public class ListVideoActivity extends AppCompatActivity{
             rl_pb.setVisibility(View.GONE);
             Log.e("size_ofarray",String.valueOf(video_array.size()));
             if (video_array == null || video_array.size() == 0) {
-
-                url = getIntent().getStringExtra("url");
-                new getvideo().execute();
+                Toast.makeText(ListVideoActivity.this, "Try later....", Toast.LENGTH_LONG).show();
             } else {
                 listAdapter = new ListAdapter(ListVideoActivity.this, video_array);
                 listView.setAdapter(listAdapter);
@@ -226,12 +225,16 @@ public class ListVideoActivity extends AppCompatActivity{
         // Requires android.permission.ACCESS_NETWORK_STATE in the manifest
 
         ConnectivityManager connec = (ConnectivityManager) getBaseContext().getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)
+        // A device without a mobile or Wi-Fi radio has no network info for it: unknown.
+        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        NetworkInfo.State mobileState = mobile == null ? NetworkInfo.State.UNKNOWN : mobile.getState();
+        NetworkInfo.State wifiState = wifi == null ? NetworkInfo.State.UNKNOWN : wifi.getState();
+        if (mobileState == NetworkInfo.State.CONNECTED
+                || mobileState == NetworkInfo.State.CONNECTING
+                || wifiState == NetworkInfo.State.CONNECTING
+                || wifiState == NetworkInfo.State.CONNECTED)
             return true;
-        else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)
+        else if (mobileState == NetworkInfo.State.DISCONNECTED || wifiState == NetworkInfo.State.DISCONNECTED)
             Toast.makeText(getApplicationContext(), "Internet connection is required", Toast.LENGTH_LONG).show();
         return false;
     }

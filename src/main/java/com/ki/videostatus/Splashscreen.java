@@ -26,6 +26,8 @@ public class Splashscreen extends AppCompatActivity {
      * returns with a network.
      */
     boolean isloadfail = false;
+    /** Holds the pending two-second step, so a splash that is closed first can drop it. */
+    Handler handler = new Handler();
 @Override
 protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -47,23 +49,26 @@ protected void onCreate(Bundle savedInstanceState) {
 
     /**
      * True if mobile or Wi-Fi is connected or connecting. Shows a toast only when one of them
-     * reports DISCONNECTED. Any other state returns false silently. getNetworkInfo can return null
-     * on devices without that radio, which makes this throw.
+     * reports DISCONNECTED. Any other state returns false silently. A device without one of the
+     * radios has no network info for it, which counts as unknown.
      */
     public final boolean isInternetOn() {
 
         ConnectivityManager connec;
         boolean isnetavail = false;
         connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State mobileState = mobile == null ? NetworkInfo.State.UNKNOWN : mobile.getState();
+        NetworkInfo.State wifiState = wifi == null ? NetworkInfo.State.UNKNOWN : wifi.getState();
 
-        if ((connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.CONNECTED) ||
-                (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.CONNECTING) ||
-                (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.CONNECTING) ||
-                (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.CONNECTED)) {
+        if ((mobileState == android.net.NetworkInfo.State.CONNECTED) ||
+                (mobileState == android.net.NetworkInfo.State.CONNECTING) ||
+                (wifiState == android.net.NetworkInfo.State.CONNECTING) ||
+                (wifiState == android.net.NetworkInfo.State.CONNECTED)) {
             isnetavail = true;
         } else if (
-                connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
+                mobileState == android.net.NetworkInfo.State.DISCONNECTED ||
+                        wifiState == android.net.NetworkInfo.State.DISCONNECTED) {
             Toast.makeText(getApplicationContext(), "Internet connection is required", Toast.LENGTH_LONG).show();
             isnetavail = false;
         }
@@ -84,7 +89,6 @@ protected void onCreate(Bundle savedInstanceState) {
      */
     public void load(){
         isloadfail = false;
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 loadads.getInstance().loadintertialads(Splashscreen.this, new loadads.MyCallback() {
@@ -102,5 +106,11 @@ protected void onCreate(Bundle savedInstanceState) {
         }, 2000);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -54,6 +54,19 @@ public class SplashTest extends TestSupport {
     }
 
     @Test
+    public void aWifiOnlyDeviceStartsAndASplashClosedEarlyOpensNothing() {
+        wifiOnly();
+        Splashscreen splash = start(Splashscreen.class);
+        waitOutSplash();
+        started(splash, HomeActivity.class);
+
+        ActivityController<Splashscreen> closed = Robolectric.buildActivity(Splashscreen.class).setup();
+        closed.pause().stop().destroy();
+        waitOutSplash();
+        assertNull(shadowOf(closed.get()).peekNextStartedActivity());
+    }
+
+    @Test
     public void withoutNetworkAlertsThenLoadsOnResumeWithNetwork() {
         network(NetworkInfo.State.DISCONNECTED);
         ActivityController<Splashscreen> controller = Robolectric.buildActivity(Splashscreen.class).setup();

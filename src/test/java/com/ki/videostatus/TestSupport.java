@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +21,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -27,6 +32,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** What the tests share: the API server stand-in, the phone's decoder, and ways to drive screens. */
 public abstract class TestSupport {
@@ -62,6 +68,35 @@ public abstract class TestSupport {
             if (other != null) other.stop(0);
             server = ApiServer.start(port, MEDIA);
         }
+    }
+
+    /** Runs the work with every request to the API answered by this HTTP status, such as a rejected key's. */
+    public static void withStatus(int code, Runnable work) throws IOException {
+        withServer(null, () -> {
+            try {
+                HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+                refusing.createContext("/", ex -> {
+                    ex.sendResponseHeaders(code, -1);
+                    ex.close();
+                });
+                refusing.start();
+                try {
+                    work.run();
+                } finally {
+                    refusing.stop(0);
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
+
+    /** A device with no mobile radio (a Wi-Fi-only tablet), online by Wi-Fi. */
+    public static void wifiOnly() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     public static void grantStorage() {

@@ -27,8 +27,7 @@ public class GetImages {
         call.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                // An unsuccessful HTTP status calls neither callback branch, so a caller waiting
-                // on the result gets no answer.
+                // An unsuccessful HTTP status, such as a rejected key, gets the failure text too.
                 if(response.isSuccessful()){
                     try {
                         Gson gson = new Gson();
@@ -39,6 +38,8 @@ public class GetImages {
                     }catch (Exception ignored){
 
                     }
+                }else{
+                    callback.onGetResponse("Try later....",false);
                 }
             }
             @Override

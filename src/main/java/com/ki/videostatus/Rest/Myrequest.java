@@ -36,7 +36,7 @@ public class Myrequest {
 
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                // Non-2xx responses are dropped without calling the callback.
+                // An unsuccessful HTTP status, such as a rejected key, gets the failure text too.
                 if(response.isSuccessful()){
                     try {
                         Gson gson = new Gson();
@@ -45,6 +45,8 @@ public class Myrequest {
                     }catch (Exception ignored){
 
                     }
+                }else{
+                    callback.onGetResponse("Try later....",false);
                 }
             }
             @Override

@@ -66,5 +66,8 @@ public class AdsTest extends TestSupport {
         Inad.showInterstitial(activity);
         idle();
         assertEquals(1, closed[0]);
+
+        wifiOnly();
+        assertTrue(Inad.isInternetOn());
     }
 }

@@ -143,13 +143,16 @@ public class VideoTest extends TestSupport {
         assertEquals(12, VdoListActivity.al_vdo.size());
         assertEquals("Good Night 12", text(grid.findViewById(R.id.tv_header)));
 
-        withServer(null, () -> {
+        Runnable fetchFails = () -> {
+            ShadowToast.reset();
             VdoListActivity list = start(VdoListActivity.class,
                     new Intent(app, VdoListActivity.class).putExtra("vdo", app.getString(R.string.vdo_t10)));
             waitFor(() -> "Try later....".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(View.GONE, list.findViewById(R.id.rl_pb).getVisibility());
             assertTrue(shown(list, R.id.rv_vdolist).isEmpty());
-        });
+        };
+        withServer(null, fetchFails);       // no server
+        withStatus(403, fetchFails);        // the server refuses the key
     }
 
     @Test
@@ -323,5 +326,20 @@ public class VideoTest extends TestSupport {
         assertEquals(5000, bvp.getDuration());
         assertEquals(BASE + "videos/gn01.mp4", ListVideoActivity.video_array.get(0).getSong_url());
         assertEquals(DataSource.toDataSource(BASE + "videos/gn01.mp4"), played);
+    }
+
+    @Test
+    public void dailySpecialLoadsOnAWifiOnlyDeviceAndAnEmptyAnswerSaysTryLater() throws Exception {
+        wifiOnly();
+        Intent daily = new Intent(app, ListVideoActivity.class).putExtra("pos", "2")
+                .putExtra("url", BASE + "video-status/Video-quote-status/good-night-status/top10-good-night-video-status.php");
+        ListView rows = start(ListVideoActivity.class, daily).findViewById(R.id.listView);
+        waitFor(() -> rows.getAdapter() != null);
+
+        withServer(new File(MEDIA, "none"), () -> {          // no videos: the answer is []
+            ListVideoActivity empty = start(ListVideoActivity.class, daily);
+            waitFor(() -> "Try later....".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, empty.findViewById(R.id.rl_pb).getVisibility());
+        });
     }
 }

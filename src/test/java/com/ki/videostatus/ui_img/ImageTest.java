@@ -169,12 +169,15 @@ public class ImageTest extends TestSupport {
 
     @Test
     public void aFailedFetchToastsTryLater() throws IOException {
-        withServer(null, () -> {
+        Runnable fetchFails = () -> {
+            ShadowToast.reset();
             ImgGridActivity grid = start(ImgGridActivity.class);
             waitFor(() -> "Try later....".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(0, rows(grid, R.id.iv_img).size());
             assertEquals(View.GONE, grid.findViewById(R.id.rl_pb).getVisibility());   // the tabs can be tapped again
-        });
+        };
+        withServer(null, fetchFails);       // no server
+        withStatus(403, fetchFails);        // the server refuses the key
     }
 
     @Test
