@@ -149,10 +149,11 @@ public abstract class TestSupport {
         idle();
     }
 
-    /** Checks the activity's last start is a share (ACTION_SEND) of this type with a content Uri; the bytes it serves. */
+    /** Checks the activity's last start is a share (ACTION_SEND, or a chooser of one) of this type with a content Uri; the bytes it serves. */
     public static byte[] shared(Activity from, String type) throws IOException {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent share = shadowOf(from).getNextStartedActivity();
+        if (Intent.ACTION_CHOOSER.equals(share.getAction())) share = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(type, share.getType());
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);

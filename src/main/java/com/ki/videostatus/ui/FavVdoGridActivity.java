@@ -199,7 +199,7 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < temp_al_vdo.size(); i++) {
             int pp = temp_al_vdo.get(i).getPos();
             if (pp == position) {
-                vdoListadapter.removeitem(position);
+                vdoListadapter.removeitem(i);
                 break;
             }
         }
@@ -388,8 +388,8 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
                                 TimeUnit.MINUTES.toSeconds(TimeUnit
                                         .MILLISECONDS.toMinutes((long) finalTime)))
                 );
-                // Each prepare posts another timer chain while earlier chains keep rescheduling
-                // themselves, so repeated loads add callbacks.
+                // A chain from an earlier load is dropped before this one starts, so only one runs.
+                myHandler.removeCallbacks(UpdateSongTime);
                 myHandler.postDelayed(UpdateSongTime, 100);
             }
 
@@ -456,6 +456,12 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
                 iv_playpause.setImageResource(R.drawable.play_92);
             }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
+        super.onDestroy();
     }
 
     /**
@@ -558,8 +564,7 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * Shared by both download paths; the last value set before a task finishes decides its
-     * outcome.
+     * Shared by both download paths; each download task keeps the value set when it started.
      */
     boolean isshare = false;
     @Override
@@ -606,6 +611,8 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
                 // The download and its permission check run only from the interstitial callback,
                 // so nothing happens until that callback fires.
                 loadads.getInstance().loadintertialads(this, new loadads.MyCallback() {
+                    final String url = FavVdoGridActivity.this.url, title = FavVdoGridActivity.this.title;
+
                     @Override
                     public void callbackCall(String value) {
                         isshare = false;
@@ -626,6 +633,8 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
                 url = FavActivity.al_fav_vdo.get(c_pos).getUrl();
                 title = FavActivity.al_fav_vdo.get(c_pos).getTitle();
                 loadads.getInstance().loadintertialads(this, new loadads.MyCallback() {
+                    final String url = FavVdoGridActivity.this.url, title = FavVdoGridActivity.this.title;
+
                     @Override
                     public void callbackCall(String value) {
 
@@ -740,6 +749,7 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
         ProgressDialog pDialog;
         File sdImageMainDirectory;
         boolean issaved = false;
+        boolean isshare = FavVdoGridActivity.this.isshare;
 
         @Override
         protected void onPreExecute() {
@@ -779,16 +789,19 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
                 // escapes root, which the catch below only logs.
                 sdImageMainDirectory = fileInside(root, f_url[1] + ".mp4");
                 issaved = false;
-                // An existing file with this name counts as already saved and is reused without
-                // downloading again; onPostExecute still registers and shares it.
-                if (!sdImageMainDirectory.exists()) {
+                // A complete file with this name (as long as the server's) counts as already
+                // saved and is reused without downloading again; onPostExecute still registers and
+                // shares it.
+                if (!sdImageMainDirectory.exists() || sdImageMainDirectory.length() != lenghtOfFile) {
 
                 } else {
                     issaved = true;
                 }
 
-                if (issaved)
+                if (issaved) {
+                    input.close();
                     return null;
+                }
 
                 OutputStream output = new FileOutputStream(sdImageMainDirectory);
 
@@ -812,9 +825,13 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
                 output.close();
                 input.close();
             } catch (Exception e) {
-                // Any failure, including a name rejected by fileInside, is only logged;
-                // onPostExecute still runs.
-                Log.e("Error: ", e.getMessage());
+                // Any failure, including a name rejected by fileInside, keeps no partial file, and
+                // onPostExecute reports it.
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                if (sdImageMainDirectory != null && !issaved) {
+                    sdImageMainDirectory.delete();
+                    sdImageMainDirectory = null;
+                }
             }
 
             return null;
@@ -835,16 +852,22 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
         protected void onPostExecute(String file_url) {
             try {
                 pDialog.dismiss();
+                if (sdImageMainDirectory == null) {
+                    Toast.makeText(FavVdoGridActivity.this, "Error occured. Please try again later.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 MediaScannerConnection.scanFile(FavVdoGridActivity.this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"video/mp4"}, null);
 
-                // isshare decides the outcome: false means the download button was used and only a
-                // toast is shown, true means the share button and a chooser is opened.
+                // This task's isshare decides the outcome: false means the download button was used
+                // and only a toast is shown, true means the share button and a chooser is opened.
                 if (sdImageMainDirectory.getAbsolutePath() != null && !isshare) {
                     Toast.makeText(FavVdoGridActivity.this, "Video Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
                 } else if (sdImageMainDirectory.getAbsolutePath() != null) {
                     final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
 
-                    Uri screenshotUri = Uri.fromFile(sdImageMainDirectory);
+                    // A FileProvider URI: Android 7 and later refuse a plain file URI.
+                    Uri screenshotUri = FileProvider.getUriForFile(FavVdoGridActivity.this,
+                            getApplicationContext().getPackageName() + ".provider", sdImageMainDirectory);
 
                     emailIntent1.setType("video/mp4");
                     emailIntent1.putExtra(android.content.Intent.EXTRA_STREAM, screenshotUri);
@@ -920,14 +943,16 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
                 // for one target is found and reused when shared to another.
                 sdImageMainDirectory = fileInside(root, f_url[1] + ".mp4");
                 issaved = false;
-                if (!sdImageMainDirectory.exists()) {
+                if (!sdImageMainDirectory.exists() || sdImageMainDirectory.length() != lenghtOfFile) {
 
                 } else {
                     issaved = true;
                 }
 
-                if (issaved)
+                if (issaved) {
+                    input.close();
                     return null;
+                }
 
                 OutputStream output = new FileOutputStream(sdImageMainDirectory);
 
@@ -950,7 +975,11 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
                 output.close();
                 input.close();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                if (sdImageMainDirectory != null && !issaved) {
+                    sdImageMainDirectory.delete();
+                    sdImageMainDirectory = null;
+                }
             }
 
             return null;
@@ -968,6 +997,10 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
         protected void onPostExecute(String file_url) {
             try {
                 pDialog.dismiss();
+                if (sdImageMainDirectory == null) {
+                    Toast.makeText(FavVdoGridActivity.this, "Error occured. Please try again later.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 MediaScannerConnection.scanFile(FavVdoGridActivity.this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"video/mp4"}, null);
 
                 if (sdImageMainDirectory.getAbsolutePath() != null) {

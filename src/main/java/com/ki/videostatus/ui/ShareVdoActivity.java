@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -267,6 +268,7 @@ public class ShareVdoActivity extends AppCompatActivity {
                         TimeUnit.MILLISECONDS.toSeconds((long) finalTime) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.
                                         toMinutes((long) finalTime))));
+                myHandler.removeCallbacks(UpdateSongTime);
                 myHandler.postDelayed(UpdateSongTime, 100);
             }
 
@@ -336,6 +338,12 @@ public class ShareVdoActivity extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
+        super.onDestroy();
+    }
+
     public void favunfav() {
         String exstr_array = LocalData.getString(this, "vdo", "");
         Type type = new TypeToken<ArrayList<ModelClass>>() {
@@ -377,6 +385,7 @@ public class ShareVdoActivity extends AppCompatActivity {
 
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
         ProgressDialog pDialog;
+        boolean isshare = ShareVdoActivity.this.isshare;
 
         File sdImageMainDirectory;
         boolean issaved = false;
@@ -408,9 +417,10 @@ public class ShareVdoActivity extends AppCompatActivity {
                 root.mkdirs();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
                 String currentDateandTime = simpleDateFormat.format(new Date());
-                sdImageMainDirectory = new File(root, f_url[1] + ".mp4");
+                sdImageMainDirectory = VdoGridActivity.fileInFolder(root, f_url[1] + ".mp4");
                 issaved = false;
-                if (!sdImageMainDirectory.exists()) {
+                // Only a complete file (as long as the server's) is reused.
+                if (!sdImageMainDirectory.exists() || sdImageMainDirectory.length() != lenghtOfFile) {
 
                     OutputStream output = new FileOutputStream(sdImageMainDirectory);
                     byte data[] = new byte[1024];
@@ -425,9 +435,15 @@ public class ShareVdoActivity extends AppCompatActivity {
                     input.close();
                 } else {
                     issaved = true;
+                    input.close();
                 }
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                // A failed download keeps no partial file, and onPostExecute reports the failure.
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                if (sdImageMainDirectory != null && !issaved) {
+                    sdImageMainDirectory.delete();
+                    sdImageMainDirectory = null;
+                }
             }
 
             return null;
@@ -447,7 +463,10 @@ public class ShareVdoActivity extends AppCompatActivity {
 
             try {
                 pDialog.dismiss();
-
+                if (sdImageMainDirectory == null) {
+                    Toast.makeText(ShareVdoActivity.this, "Error occured. Please try again later.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 MediaScannerConnection.scanFile(ShareVdoActivity.this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"video/mp4"}, null);
 
@@ -458,7 +477,9 @@ public class ShareVdoActivity extends AppCompatActivity {
                 } else if (sdImageMainDirectory.getAbsolutePath() != null) {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 
-                    Uri screenshotUri = Uri.fromFile(sdImageMainDirectory);
+                    // A FileProvider URI: Android 7 and later refuse a plain file URI.
+                    Uri screenshotUri = FileProvider.getUriForFile(ShareVdoActivity.this,
+                            getApplicationContext().getPackageName() + ".provider", sdImageMainDirectory);
 
                     sharingIntent.setType("video/mp4");
                     sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);

@@ -166,9 +166,7 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
         for (int i = 0; i < temp_al_vdo.size(); i++) {
             final int pp = temp_al_vdo.get(i).getPos();
             if (pp == position) {
-                // This passes the video position itself as the adapter index, while the other
-                // removal paths pass the loop index i.
-                vdoListadapter.removeitem(position);
+                vdoListadapter.removeitem(i);
                 break;
             }
         }
@@ -347,8 +345,9 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
                         TimeUnit.MILLISECONDS.toMinutes((long) finalTime),
                         TimeUnit.MILLISECONDS.toSeconds((long) finalTime) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) finalTime))));
-                // Starts the 100 ms update loop. Each prepared video posts the runnable again, and
-                // every runnable keeps posting itself, so more than one loop can run at once.
+                // Starts the 100 ms update loop; a loop from an earlier video is dropped first, so
+                // only one runs.
+                myHandler.removeCallbacks(UpdateSongTime);
                 myHandler.postDelayed(UpdateSongTime, 100);
             }
 
@@ -398,7 +397,7 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
     private Runnable UpdateSongTime = new Runnable() {
         public void run() {
             // Skipped while the user drags the seek bar; the loop reposts itself every 100 ms
-            // either way and never stops.
+            // either way until the screen is destroyed.
             if (!isseek) {
                 startTime = bvp.getCurrentPosition();
                 tv_current.setText(String.format("%d:%d",
@@ -425,6 +424,12 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
             iv_playpause.setImageResource(R.drawable.play_92);
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
+        super.onDestroy();
     }
 
     boolean isfav = false;
@@ -542,9 +547,9 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
                 url = VdoListActivity.al_vdo.get(c_pos).getUrl();
                 title = VdoListActivity.al_vdo.get(c_pos).getTitle();
                 // The share happens inside the ad callback, so it waits until the ad flow is done.
-                // url and title are fields, so a later tap can change them before the callback
-                // runs.
+                // The callback keeps its own url and title, as a later tap changes the fields.
                 loadads.getInstance().loadintertialads(VdoGridActivity.this, new loadads.MyCallback() {
+                    final String url = VdoGridActivity.this.url, title = VdoGridActivity.this.title;
 
                     @Override
                     public void callbackCall(String a) {
@@ -560,6 +565,7 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
                 url = VdoListActivity.al_vdo.get(c_pos).getUrl();
                 title = VdoListActivity.al_vdo.get(c_pos).getTitle();
                 loadads.getInstance().loadintertialads(VdoGridActivity.this, new loadads.MyCallback() {
+                    final String url = VdoGridActivity.this.url, title = VdoGridActivity.this.title;
 
                     @Override
                     public void callbackCall(String a) {
@@ -575,6 +581,7 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
                 url = VdoListActivity.al_vdo.get(c_pos).getUrl();
                 title = VdoListActivity.al_vdo.get(c_pos).getTitle();
                 loadads.getInstance().loadintertialads(VdoGridActivity.this, new loadads.MyCallback() {
+                    final String url = VdoGridActivity.this.url, title = VdoGridActivity.this.title;
 
                     @Override
                     public void callbackCall(String a) {
@@ -590,6 +597,7 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
                 url = VdoListActivity.al_vdo.get(c_pos).getUrl();
                 title = VdoListActivity.al_vdo.get(c_pos).getTitle();
                 loadads.getInstance().loadintertialads(VdoGridActivity.this, new loadads.MyCallback() {
+                    final String url = VdoGridActivity.this.url, title = VdoGridActivity.this.title;
 
                     @Override
                     public void callbackCall(String a) {
@@ -613,6 +621,7 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
                 url = VdoListActivity.al_vdo.get(c_pos).getUrl();
                 title = VdoListActivity.al_vdo.get(c_pos).getTitle();
                 loadads.getInstance().loadintertialads(VdoGridActivity.this, new loadads.MyCallback() {
+                    final String url = VdoGridActivity.this.url, title = VdoGridActivity.this.title;
 
                     @Override
                     public void callbackCall(String a) {
@@ -712,7 +721,7 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
 
     Intent shareIntent;
 
-    private static File fileInFolder(File folder, String name) throws IOException {
+    static File fileInFolder(File folder, String name) throws IOException {
         File file = new File(folder, name);
         String base = folder.getCanonicalPath() + File.separator;
         // Rejects names that resolve outside the folder, e.g. a title containing "../" whose
@@ -779,9 +788,9 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
                 // same file.
                 sdImageMainDirectory = fileInFolder(root, f_url[1] + ".mp4");
                 issaved = false;
-                // A file with the same title already in the folder is reused as is, with no new
-                // download; the share or save that follows still uses that existing file.
-                if (!sdImageMainDirectory.exists()) {
+                // A complete file with the same title (as long as the server's) is reused as is,
+                // with no new download; the share or save that follows uses that file.
+                if (!sdImageMainDirectory.exists() || sdImageMainDirectory.length() != lenghtOfFile) {
                     OutputStream output = new FileOutputStream(sdImageMainDirectory);
                     byte data[] = new byte[1024];
                     long total = 0;
@@ -799,11 +808,15 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
                     input.close();
                 } else {
                     issaved = true;
+                    input.close();
                 }
             } catch (Exception e) {
-                // Any failure is only logged; onPostExecute still runs and may use a missing or
-                // partial file.
-                Log.e("Error: ", e.getMessage());
+                // A failed download keeps no partial file, and onPostExecute reports the failure.
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                if (sdImageMainDirectory != null && !issaved) {
+                    sdImageMainDirectory.delete();
+                    sdImageMainDirectory = null;
+                }
             }
 
             return null;
@@ -831,6 +844,10 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
 
             try {
                 pDialog.dismiss();
+                if (sdImageMainDirectory == null) {
+                    Toast.makeText(VdoGridActivity.this, "Error occured. Please try again later.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Registers the file with the media store so gallery apps list it; this runs even
                 // when the file came from the earlier copy.
                 MediaScannerConnection.scanFile(VdoGridActivity.this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"video/mp4"}, null);
@@ -867,6 +884,7 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
      */
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
         boolean issaved = false;
+        boolean isshare = VdoGridActivity.this.isshare;
         File sdImageMainDirectory;
         ProgressDialog pDialog;
 
@@ -910,9 +928,9 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                 sdImageMainDirectory = fileInFolder(root, f_url[1] + ".mp4");
                 issaved = false;
-                // A file with the same title already in the folder is reused as is, with no new
-                // download; the save or share that follows still uses that existing file.
-                if (!sdImageMainDirectory.exists()) {
+                // A complete file with the same title (as long as the server's) is reused as is,
+                // with no new download; the save or share that follows uses that file.
+                if (!sdImageMainDirectory.exists() || sdImageMainDirectory.length() != lenghtOfFile) {
                     OutputStream output = new FileOutputStream(sdImageMainDirectory);
                     byte data[] = new byte[1024];
                     long total = 0;
@@ -930,11 +948,15 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
                     input.close();
                 } else {
                     issaved = true;
+                    input.close();
                 }
             } catch (Exception e) {
-                // Any failure is only logged; onPostExecute still runs and its outer catch absorbs
-                // a null file.
-                Log.e("Error: ", e.getMessage());
+                // A failed download keeps no partial file, and onPostExecute reports the failure.
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                if (sdImageMainDirectory != null && !issaved) {
+                    sdImageMainDirectory.delete();
+                    sdImageMainDirectory = null;
+                }
             }
 
             return null;
@@ -960,18 +982,22 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
 
             try {
                 pDialog.dismiss();
+                if (sdImageMainDirectory == null) {
+                    Toast.makeText(VdoGridActivity.this, "Error occured. Please try again later.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 MediaScannerConnection.scanFile(VdoGridActivity.this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"video/mp4"}, null);
 
-                // isshare is an activity field set by the share or download button, so it reflects
-                // the last button pressed before the task finished, not the one that started it.
+                // isshare is this task's copy of the flag that its share or download button set.
                 if (sdImageMainDirectory.getAbsolutePath() != null && !isshare) {
 
                     Toast.makeText(VdoGridActivity.this, "Video Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
                 } else if (sdImageMainDirectory.getAbsolutePath() != null) {
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-                    // A plain file URI is handed to the chooser here, unlike the FileProvider URI
-                    // used for the app-specific shares.
-                    Uri screenshotUri = Uri.fromFile(sdImageMainDirectory);
+                    // A FileProvider URI, as for the app-specific shares: Android 7 and later
+                    // refuse a plain file URI.
+                    Uri screenshotUri = FileProvider.getUriForFile(VdoGridActivity.this, getApplicationContext()
+                            .getPackageName() + ".provider", sdImageMainDirectory);
                     intent.setType("video/mp4");
                     intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                     startActivity(Intent.createChooser(intent, "Share Video"));

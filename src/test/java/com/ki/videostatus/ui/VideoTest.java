@@ -3,6 +3,7 @@ package com.ki.videostatus.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,8 +33,13 @@ import com.ki.videostatus.helper.LocalData;
 import com.ki.videostatus.ui_fav.FavActivity;
 import com.ki.videostatus.ui_img.ImgGridActivity;
 import com.ki.videostatus.ui_msg.MsgListActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,8 +49,10 @@ import java.util.stream.Collectors;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -262,20 +273,18 @@ public class VideoTest extends TestSupport {
         grantStorage();
         VdoGridActivity grid = player(3);
         String name = app.getString(R.string.app_name);
-        click(grid.findViewById(R.id.iv_download));
-        waitFor(() -> ("Video Saved In " + name + " Folder").equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(Environment.getExternalStorageDirectory(), name + "/Good Night 04.mp4");
         byte[] served = Files.readAllBytes(new File(MEDIA, "videos/gn04.mp4").toPath());
+        assertTrue(saved.getParentFile().mkdirs());
+        Files.write(saved.toPath(), Arrays.copyOf(served, 100));     // left by a download that was cut short
+        click(grid.findViewById(R.id.iv_download));
+        waitFor(() -> ("Video Saved In " + name + " Folder").equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(served, Files.readAllBytes(saved.toPath()));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getAbsolutePath()));
 
         click(grid.findViewById(R.id.iv_share));
-        waitFor(() -> shadowOf(grid).peekNextStartedActivity() != null);
-        Intent chooser = shadowOf(grid).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("video/mp4", send.getType());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(grid).peekNextStartedActivity().getAction());
+        assertArrayEquals(served, shared(grid, "video/mp4"));
 
         click(grid.findViewById(R.id.iv_wtsap));
         waitFor(() -> shadowOf(grid).peekNextStartedActivity() != null);
@@ -284,7 +293,7 @@ public class VideoTest extends TestSupport {
     }
 
     @Test
-    public void favouritePlayerPlaysTheChosenFavourite() {
+    public void favouritePlayerPlaysTheChosenFavourite() throws Exception {
         LocalData.setString(app, "vdo", new Gson().toJson(Arrays.asList(
                 new ModelClass("Good Night 07", BASE + "videos/gn07.mp4", BASE + "videos/gn07.png"),
                 new ModelClass("Good Night 02", BASE + "videos/gn02.mp4", BASE + "videos/gn02.png"))));
@@ -295,10 +304,14 @@ public class VideoTest extends TestSupport {
         assertEquals(Arrays.asList("Good Night 07"), shown(player, R.id.rv_vdogrid));
         waitFor(() -> "0:5".equals(text(player.findViewById(R.id.tv_total))));
         assertEquals(DataSource.toDataSource(BASE + "videos/gn02.mp4"), played);
+
+        grantStorage();
+        click(player.findViewById(R.id.iv_share));
+        assertArrayEquals(Files.readAllBytes(new File(MEDIA, "videos/gn02.mp4").toPath()), shared(player, "video/mp4"));
     }
 
     @Test
-    public void singleVideoPlaysTheVideoOfItsExtras() {
+    public void singleVideoPlaysTheVideoOfItsExtras() throws Exception {
         ShareVdoActivity one = start(ShareVdoActivity.class, new Intent(app, ShareVdoActivity.class)
                 .putExtra("url", BASE + "videos/gn09.mp4").putExtra("title", "Good Night 09")
                 .putExtra("img", BASE + "videos/gn09.png").putExtra("no", 8));
@@ -306,6 +319,99 @@ public class VideoTest extends TestSupport {
         waitFor(() -> "0:5".equals(text(one.findViewById(R.id.tv_total))));
         assertEquals(DataSource.toDataSource(BASE + "videos/gn09.mp4"), played);
         assertTrue(((BetterVideoPlayer) one.findViewById(R.id.bvp)).isPlaying());
+
+        grantStorage();
+        click(one.findViewById(R.id.iv_share));
+        assertArrayEquals(Files.readAllBytes(new File(MEDIA, "videos/gn09.mp4").toPath()), shared(one, "video/mp4"));
+    }
+
+    /** How often the screen's clock (its UpdateSongTime) waits in the main looper's queue. */
+    private static int clocks(Activity screen) {
+        try {
+            Field clock = screen.getClass().getDeclaredField("UpdateSongTime");
+            Field head = MessageQueue.class.getDeclaredField("mMessages"), next = Message.class.getDeclaredField("next");
+            clock.setAccessible(true);
+            head.setAccessible(true);
+            next.setAccessible(true);
+            int n = 0;
+            for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+                if (m.getCallback() == clock.get(screen)) n++;
+            }
+            return n;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void eachPlayerRunsOneClockAndNoneOnceClosed() {
+        player(0);                                          // loads the list of all videos
+        ActivityController<VdoGridActivity> grid = Robolectric.buildActivity(VdoGridActivity.class,
+                new Intent(app, VdoGridActivity.class).putExtra("pos", 0)).setup();
+        LocalData.setString(app, "vdo", new Gson().toJson(VdoListActivity.al_vdo.subList(0, 3)));
+        start(FavActivity.class);                           // loads the favourites
+        ActivityController<FavVdoGridActivity> fav = Robolectric.buildActivity(FavVdoGridActivity.class,
+                new Intent(app, FavVdoGridActivity.class).putExtra("pos", 0)).setup();
+        for (ActivityController<? extends Activity> screen : List.of(grid, fav)) {
+            click(screen.get().findViewById(R.id.iv_next));
+            click(screen.get().findViewById(R.id.iv_next));
+            assertEquals(1, clocks(screen.get()));
+            screen.pause().stop().destroy();
+            assertEquals(0, clocks(screen.get()));
+        }
+        ActivityController<ShareVdoActivity> one = Robolectric.buildActivity(ShareVdoActivity.class, new Intent(app, ShareVdoActivity.class)
+                .putExtra("url", BASE + "videos/gn09.mp4").putExtra("title", "Good Night 09")).setup();
+        waitFor(() -> clocks(one.get()) == 1);
+        one.pause().stop().destroy();
+        assertEquals(0, clocks(one.get()));
+    }
+
+    /** The address of a video whose download breaks off after a few kilobytes, as on a dropped connection. */
+    private static String breakingOff() throws IOException {
+        HttpServer dropping = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        dropping.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);                 // sent in chunks, so the client sees the end missing
+            ex.getResponseBody().write(new byte[5000]);
+            ex.getResponseBody().flush();
+            throw new IOException("connection dropped");
+        });
+        dropping.start();
+        return "http://localhost:" + dropping.getAddress().getPort() + "/broken.mp4";
+    }
+
+    @Test
+    public void aDownloadThatBreaksOffIsReportedAndAPartLeftBeforeIsFetchedAgain() throws Exception {
+        grantStorage();
+        String broken = breakingOff(), failed = "Error occured. Please try again later.";
+        File folder = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
+        Intent single = new Intent(app, ShareVdoActivity.class).putExtra("title", "Good Night 09");
+        ShareVdoActivity one = start(ShareVdoActivity.class, new Intent(single).putExtra("url", broken));
+        click(one.findViewById(R.id.iv_download));
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(folder, "Good Night 09.mp4").exists());
+
+        byte[] served = Files.readAllBytes(new File(MEDIA, "videos/gn09.mp4").toPath());
+        Files.write(new File(folder, "Good Night 09.mp4").toPath(), Arrays.copyOf(served, 100));
+        one = start(ShareVdoActivity.class, new Intent(single).putExtra("url", BASE + "videos/gn09.mp4"));
+        click(one.findViewById(R.id.iv_download));
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Video Saved"));
+        assertArrayEquals(served, Files.readAllBytes(new File(folder, "Good Night 09.mp4").toPath()));
+
+        LocalData.setString(app, "vdo", new Gson().toJson(List.of(new ModelClass("Good Night 07", broken, BASE + "videos/gn07.png"))));
+        start(FavActivity.class);
+        FavVdoGridActivity fav = start(FavVdoGridActivity.class, new Intent(app, FavVdoGridActivity.class).putExtra("pos", 0));
+        VdoGridActivity grid = player(3);
+        VdoListActivity.al_vdo.get(3).setUrl(broken);
+        for (Activity screen : List.of(fav, grid)) {
+            for (int button : new int[] {R.id.iv_wtsap, R.id.iv_download}) {
+                ShadowToast.reset();
+                click(screen.findViewById(button));
+                waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+            }
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
+        assertEquals(List.of("Good Night 09.mp4"), Arrays.asList(folder.list()));
+        assertEquals(1, ShadowMediaScannerConnection.getSavedPaths().size());
     }
 
     @Test
