@@ -44,9 +44,7 @@ public class Emojiadapter extends RecyclerView.Adapter<Emojiadapter.SingleItemRo
 
     @Override
     public Emojiadapter.SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // Inflating with a null parent drops the layout params of view_emoji's root, so its width
-        // and height come from the RecyclerView's defaults.
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_emoji, null);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_emoji, viewGroup, false);
         Emojiadapter.SingleItemRowHolder mh = new Emojiadapter.SingleItemRowHolder(v);
         return mh;
     }

@@ -27,7 +27,7 @@ public class FavMsgImgListAdapter extends RecyclerView.Adapter<FavMsgImgListAdap
 
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_msgimg, null);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_msgimg, viewGroup, false);
         return new SingleItemRowHolder(v);
     }
 

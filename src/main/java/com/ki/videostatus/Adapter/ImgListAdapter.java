@@ -51,7 +51,7 @@ public class ImgListAdapter extends RecyclerView.Adapter<ImgListAdapter.SingleIt
 
     @Override
     public ImgListAdapter.SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_imglist, null);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_imglist, viewGroup, false);
         ImgListAdapter.SingleItemRowHolder mh = new ImgListAdapter.SingleItemRowHolder(v);
         return mh;
     }

@@ -49,7 +49,7 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.SingleIt
 
     @Override
     public MsgListAdapter.SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_msglist, null);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_msglist, viewGroup, false);
         MsgListAdapter.SingleItemRowHolder mh = new MsgListAdapter.SingleItemRowHolder(v);
         return mh;
     }

@@ -34,7 +34,7 @@ public class VdoGridadapter extends RecyclerView.Adapter<VdoGridadapter.SingleIt
 
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_vdogrid, null);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_vdogrid, viewGroup, false);
         return new SingleItemRowHolder(v);
     }
 

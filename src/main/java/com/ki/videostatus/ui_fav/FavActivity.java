@@ -43,6 +43,7 @@ import com.ki.videostatus.ui_msg.ShareMsgActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -305,12 +306,15 @@ public class FavActivity extends AppCompatActivity {
                         try {
                             URL url = new URL(imgurl);
                             // Runs on a background thread because network I/O is not allowed on
-                            // the main thread. On IOException bm keeps its earlier value, possibly
-                            // null, and sharesave then hits its generic error toast.
-                            bm = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                            // the main thread. On IOException bm is null, and sharesave then hits
+                            // its generic error toast.
+                            try (InputStream in = url.openConnection().getInputStream()) {
+                                bm = BitmapFactory.decodeStream(in);
+                            }
 
                         } catch (IOException e) {
                             System.out.println(e);
+                            bm = null;
                         }
                         return null;
                     }
@@ -350,10 +354,13 @@ public class FavActivity extends AppCompatActivity {
                     protected Void doInBackground(Void... voids) {
                         try {
                             URL url = new URL(imgurl);
-                            bm = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                            try (InputStream in = url.openConnection().getInputStream()) {
+                                bm = BitmapFactory.decodeStream(in);
+                            }
 
                         } catch (IOException e) {
                             System.out.println(e);
+                            bm = null;
                         }
                         return null;
                     }
@@ -495,7 +502,7 @@ public class FavActivity extends AppCompatActivity {
                         // sent as 1.
                         int pp = position + 1;
                         Intent in1 = new Intent(FavActivity.this, ShareMsgActivity.class);
-                        in1.putExtra("img", byteArray);
+                        ShareMsgActivity.img = byteArray;
                         in1.putExtra("pos", pp);
                         in1.putExtra("isfav",true);
                         startActivity(in1);
@@ -571,7 +578,7 @@ public class FavActivity extends AppCompatActivity {
     }
 
     /**
-     * Writes bm to a timestamped file, e.g. IMG20240101_120000.jpg. A save goes in the app-name
+     * Writes bm to a timestamped file, e.g. IMG20240101_120000.png. A save goes in the app-name
      * folder and is registered with MediaStore; a share goes in its Sent subfolder and is sent
      * through a FileProvider URI.
      */
@@ -589,19 +596,17 @@ public class FavActivity extends AppCompatActivity {
             // real failure shows up when the stream is opened.
             root.mkdirs();
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            final File sdImageMainDirectory = new File(root, "IMG" + timeStamp + ".jpg");
+            final File sdImageMainDirectory = new File(root, "IMG" + timeStamp + ".png");
             // The authority must match the provider declared as packageName + ".provider", or
             // getUriForFile throws and the catch shows the error toast.
             outputFileUri = FileProvider.getUriForFile(getApplicationContext(), this.getPackageName() + ".provider", sdImageMainDirectory);
-            OutputStream fOut;
-            fOut = new FileOutputStream(sdImageMainDirectory);
-            // The data is PNG even though the file is named .jpg and the MediaStore entry says
-            // image/jpeg. The share intent correctly says image/png.
-            bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            // The data is PNG, as the file name, the MediaStore entry and the share intent say.
+            try (OutputStream fOut = new FileOutputStream(sdImageMainDirectory)) {
+                bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            }
             if (issave) {
-                MediaScannerConnection.scanFile(this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
+                MediaScannerConnection.scanFile(this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"image/png"}, null);
                 Toast.makeText(FavActivity.this, "Image Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
             } else {
                 Intent share = new Intent(Intent.ACTION_SEND);

@@ -38,6 +38,7 @@ import com.ki.videostatus.ui.BaseActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.net.URL;
@@ -157,8 +158,8 @@ public class ImgGridActivity extends BaseActivity {
                             @Override
                             public void callbackCall(String message) {
                                 // The bitmap is fetched off the main thread after the ad callback;
-                                // a failed download leaves bm as before, possibly null, and
-                                // sharesave then reports the generic error.
+                                // a failed download leaves bm null, and sharesave then reports the
+                                // generic error.
                                 new AsyncTask<Void, Void, Void>() {
                                     @Override
                                     protected Void doInBackground(Void... voids) {
@@ -167,11 +168,14 @@ public class ImgGridActivity extends BaseActivity {
                                             // bm is a shared field, so overlapping share and
                                             // download requests can save whichever bitmap finished
                                             // last.
-                                            bm = BitmapFactory.decodeStream(url_.openConnection().getInputStream());
+                                            try (InputStream in = url_.openConnection().getInputStream()) {
+                                                bm = BitmapFactory.decodeStream(in);
+                                            }
 
 
                                         } catch (IOException e) {
                                             System.out.println(e);
+                                            bm = null;
                                         }
                                         return null;
                                     }
@@ -210,10 +214,13 @@ public class ImgGridActivity extends BaseActivity {
                                     protected Void doInBackground(Void... voids) {
                                         try {
                                             URL url_ = new URL(url);
-                                            bm = BitmapFactory.decodeStream(url_.openConnection().getInputStream());
+                                            try (InputStream in = url_.openConnection().getInputStream()) {
+                                                bm = BitmapFactory.decodeStream(in);
+                                            }
 
                                         } catch (IOException e) {
                                             System.out.println(e);
+                                            bm = null;
                                         }
                                         return null;
                                     }
@@ -320,11 +327,16 @@ public class ImgGridActivity extends BaseActivity {
                             al_hindi.addAll(al_img);
                         }
 
-                        imgListAdapter.setitem(al_img);
-                        progressBar.setVisibility(View.GONE);
+                        // A late answer for the tab left meanwhile is kept but not shown.
+                        if (cat.equals(ImgGridActivity.this.cat)) {
+                            imgListAdapter.setitem(al_img);
+                            progressBar.setVisibility(View.GONE);
+                        }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(ImgGridActivity.this, "Try later....", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -368,24 +380,22 @@ public class ImgGridActivity extends BaseActivity {
             }
 
             root.mkdirs();
-            // Second-resolution timestamp, e.g. IMG20240101_120000.jpg; two saves in the same
+            // Second-resolution timestamp, e.g. IMG20240101_120000.png; two saves in the same
             // second overwrite each other.
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            File sdImageMainDirectory = new File(root, "IMG" + timeStamp + ".jpg");
+            File sdImageMainDirectory = new File(root, "IMG" + timeStamp + ".png");
             // The authority must match the provider declared as package name plus ".provider", or
             // getUriForFile throws and the catch shows the error toast.
             outputFileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider",
                     sdImageMainDirectory);
-            OutputStream fOut = null;
-            fOut = new FileOutputStream(sdImageMainDirectory);
-            // Data is written as PNG despite the .jpg name; the share intent declares image/png
-            // while the media store entry says image/jpeg.
-            bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            // Data is written as PNG, as the name, the share intent and the media store entry say.
+            try (OutputStream fOut = new FileOutputStream(sdImageMainDirectory)) {
+                bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            }
 
             if (issave) {
-                MediaScannerConnection.scanFile(this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
+                MediaScannerConnection.scanFile(this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"image/png"}, null);
                 Toast.makeText(this, "Image Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
             } else {
                 Intent share2 = new Intent(Intent.ACTION_SEND);
@@ -406,8 +416,8 @@ public class ImgGridActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_PERMISSION_KEY: {
 
-                // Only the first result is checked; a denial asks again immediately, so repeated
-                // denial loops the request.
+                // Only the first result is checked; a denial asks again only while the system can
+                // still show the dialog, as after "don't ask again" the request is refused at once.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 } else {
@@ -417,7 +427,9 @@ public class ImgGridActivity extends BaseActivity {
                     };
 
 
-                    ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST_PERMISSION_KEY);
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, PERMISSIONS[0])) {
+                        ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST_PERMISSION_KEY);
+                    }
                     Toast.makeText(this, "You must accept permissions.", Toast.LENGTH_LONG).show();
                 }
                 return;

@@ -279,19 +279,18 @@ public class ImgShareActivity extends AppCompatActivity {
             // The name changes each second, so two saves in the same second write to the same
             // file.
             final String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            java.io.File sdImageMainDirectory = new java.io.File(root, "IMG" + timeStamp + ".jpg");
+            java.io.File sdImageMainDirectory = new java.io.File(root, "IMG" + timeStamp + ".png");
             // getUriForFile runs before the write, so a path the provider doesn't cover throws
             // before any file is created.
             outputFileUri = FileProvider.getUriForFile(getApplicationContext(),getPackageName() + ".provider",sdImageMainDirectory);
-            java.io.OutputStream fOut = new java.io.FileOutputStream(sdImageMainDirectory);
-            // The bytes are PNG although the name ends in .jpg; the share intent says image/png
-            // while the media entry says image/jpeg.
-            bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            // The bytes are PNG, as the name, the share intent and the media entry say.
+            try (java.io.OutputStream fOut = new java.io.FileOutputStream(sdImageMainDirectory)) {
+                bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            }
             if (issave) {
                 // Adds the file to the media store so gallery apps list it.
-                MediaScannerConnection.scanFile(this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
+                MediaScannerConnection.scanFile(this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"image/png"}, null);
                 Toast.makeText(ImgShareActivity.this, "Image Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
             }
             else
@@ -318,7 +317,11 @@ public class ImgShareActivity extends AppCompatActivity {
 
                 } else {
                     String[] PERMISSIONS = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
-                    ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST_PERMISSION_KEY);
+                    // Asks again only while the system can still show the dialog: after "don't ask
+                    // again" the request is refused at once and would come straight back here.
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, PERMISSIONS[0])) {
+                        ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST_PERMISSION_KEY);
+                    }
                     Toast.makeText(ImgShareActivity.this, "You must accept permissions.", Toast.LENGTH_LONG).show();
                 }
                 break;

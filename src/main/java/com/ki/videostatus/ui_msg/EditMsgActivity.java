@@ -140,9 +140,9 @@ public class EditMsgActivity extends AppCompatActivity {
                 String encoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
                 et_msg.setCursorVisible(true);
                 Intent in1 = new Intent(EditMsgActivity.this, ShareMsgActivity.class);
-                // The raw PNG bytes go in the extra; a large layout can make the Intent too big to
-                // deliver.
-                in1.putExtra("img",byteArray);
+                // The PNG bytes are handed over outside the Intent, which a large layout would make
+                // too big to deliver.
+                ShareMsgActivity.img = byteArray;
                 in1.putExtra("pos",q);
                 startActivity(in1);
             }

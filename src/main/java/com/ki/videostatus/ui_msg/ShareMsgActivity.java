@@ -73,6 +73,8 @@ public class ShareMsgActivity extends BaseActivity {
     AdRequest adRequest;
     AdView mAdView;
     Bitmap bm;
+    /** The PNG bytes for the next ShareMsgActivity to show. */
+    public static byte[] img;
     byte[] byteArray;
     String msg = "";
     ArrayList<ModelClass> al_fav = new ArrayList<>();
@@ -96,9 +98,9 @@ public class ShareMsgActivity extends BaseActivity {
             }
         });
 
-        // The "img" extra is required: a missing extra leaves byteArray null and the length read
-        // below throws.
-        byteArray = getIntent().getByteArrayExtra("img");
+        // The image comes through img, set by the screen that opens this one: PNG bytes can be
+        // too large for an Intent extra.
+        byteArray = img;
         bm = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
 
         // Only the presence of "isfav" matters, not its value. "pos" is taken as 1-based, so pos 3
@@ -195,23 +197,21 @@ public class ShareMsgActivity extends BaseActivity {
             // Second resolution only: two calls within the same second build the same name and the
             // later write replaces the earlier file.
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            File sdImageMainDirectory = new File(root, "IMG" + timeStamp + ".jpg");
+            File sdImageMainDirectory = new File(root, "IMG" + timeStamp + ".png");
 
             // The authority must equal the package name plus ".provider" as the FileProvider is
             // declared, or this throws before anything is written.
             outputFileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", sdImageMainDirectory);
 
-            OutputStream fOut = null;
-
-            fOut = new FileOutputStream(sdImageMainDirectory);
-            // PNG ignores the quality argument, so 100 has no effect here.
-            bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try (OutputStream fOut = new FileOutputStream(sdImageMainDirectory)) {
+                // PNG ignores the quality argument, so 100 has no effect here.
+                bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            }
 
             if (issave) {
                 // Register the saved file with the media store so it shows up in the gallery
-                MediaScannerConnection.scanFile(this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
+                MediaScannerConnection.scanFile(this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"image/png"}, null);
                 Toast.makeText(ShareMsgActivity.this, "Image Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
             }else {
                 Intent share = new Intent(Intent.ACTION_SEND);
@@ -232,7 +232,8 @@ public class ShareMsgActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_PERMISSION_KEY:
-                // A refusal asks again at once and toasts, so each denial brings the dialog back.
+                // A refusal toasts, and asks again only while the system can still show the
+                // dialog: after "don't ask again" the request is refused at once.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 } else {
                     String[] PERMISSIONS = {
@@ -240,7 +241,9 @@ public class ShareMsgActivity extends BaseActivity {
                             Manifest.permission.READ_EXTERNAL_STORAGE
                     };
 
-                    ActivityCompat.requestPermissions(ShareMsgActivity.this, PERMISSIONS, 111);
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(ShareMsgActivity.this, PERMISSIONS[0])) {
+                        ActivityCompat.requestPermissions(ShareMsgActivity.this, PERMISSIONS, 111);
+                    }
                     Toast.makeText(ShareMsgActivity.this,"You must accept permissions.",Toast.LENGTH_LONG).show();
                 }
                 break;

@@ -201,7 +201,7 @@ public class FavTest extends TestSupport {
 
         click(all(rv, R.id.iv_img).get(1));
         Intent open = started(fav, ShareMsgActivity.class);
-        assertArrayEquals(png, open.getByteArrayExtra("img"));
+        assertArrayEquals(png, ShareMsgActivity.img);
         assertEquals(2, open.getIntExtra("pos", -1));
         assertTrue(open.hasExtra("isfav"));
         ShareMsgActivity image = start(ShareMsgActivity.class, open);

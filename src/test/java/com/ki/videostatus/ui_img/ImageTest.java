@@ -63,11 +63,11 @@ public class ImageTest extends TestSupport {
         assertEquals("PNG", new String(bytes, 1, 3, "US-ASCII"));
     }
 
-    /** Checks the save toast and the one IMG*.jpg written into the app's folder. */
+    /** Checks the save toast and the one IMG*.png written into the app's folder. */
     private static void assertSaved() {
         waitFor(() -> "Image Saved In Good Night Status Folder".equals(ShadowToast.getTextOfLatestToast()));
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Good Night Status")
-                .listFiles((dir, name) -> name.matches("IMG.*\\.jpg"));
+                .listFiles((dir, name) -> name.matches("IMG.*\\.png"));
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
     }
@@ -178,6 +178,14 @@ public class ImageTest extends TestSupport {
         };
         withServer(null, fetchFails);       // no server
         withStatus(403, fetchFails);        // the server refuses the key
+    }
+
+    @Test
+    public void storageRefusedForGoodIsNotAskedForAgain() {
+        ImgGridActivity grid = loaded(start(ImgGridActivity.class));
+        refuseStorageForGood(grid);
+        click(rows(grid, R.id.iv_img).get(0));
+        refuseStorageForGood(follow(grid, ImgShareActivity.class));
     }
 
     @Test

@@ -242,7 +242,8 @@ public class MessageTest extends TestSupport {
         click(edit.findViewById(R.id.iv_success));
         Intent share = started(edit, ShareMsgActivity.class);
         assertEquals(3, share.getIntExtra("pos", -1));
-        Bitmap png = BitmapFactory.decodeByteArray(share.getByteArrayExtra("img"), 0, share.getByteArrayExtra("img").length);
+        assertFalse(share.hasExtra("img"));                 // the PNG could be too large for an Intent
+        Bitmap png = BitmapFactory.decodeByteArray(ShareMsgActivity.img, 0, ShareMsgActivity.img.length);
         assertEquals(rl_ss.getWidth(), png.getWidth());
         assertEquals(rl_ss.getHeight(), png.getHeight());
     }
@@ -258,7 +259,7 @@ public class MessageTest extends TestSupport {
     public void messageImageShowsFavouritesSavesAndShares() throws Exception {
         grantStorage();
         ShareMsgActivity share = shareScreen();
-        byte[] img = share.getIntent().getByteArrayExtra("img");
+        byte[] img = ShareMsgActivity.img;
         Bitmap shown = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.iv_sv)).getDrawable()).getBitmap();
         Bitmap sent = BitmapFactory.decodeByteArray(img, 0, img.length);
         assertTrue(sent.sameAs(shown));
@@ -275,13 +276,18 @@ public class MessageTest extends TestSupport {
         click(share.findViewById(R.id.iv_download));
         String app = share.getString(R.string.app_name);
         assertEquals("Image Saved In " + app + " Folder", ShadowToast.getTextOfLatestToast());
-        File[] saved = new File(Environment.getExternalStorageDirectory(), app).listFiles((d, n) -> n.matches("IMG.*\\.jpg"));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), app).listFiles((d, n) -> n.matches("IMG.*\\.png"));
         assertEquals(1, saved.length);
         assertNotNull(BitmapFactory.decodeFile(saved[0].getPath()));
 
         click(share.findViewById(R.id.iv_share));
         byte[] png = shared(share, "image/png");
         assertTrue(sent.sameAs(BitmapFactory.decodeByteArray(png, 0, png.length)));
+    }
+
+    @Test
+    public void storageRefusedForGoodIsNotAskedForAgain() {
+        refuseStorageForGood(shareScreen());
     }
 
     @Test
