@@ -17,9 +17,9 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
     Context context;
     Model mi;
     CatAdapterbigCallback callback;
-    public Customadapter(Activity activity_birthdayimage, ArrayList<Model> arrayList, CatAdapterbigCallback callback) {
+    public Customadapter(Activity activity, ArrayList<Model> arrayList, CatAdapterbigCallback callback) {
         this.List = arrayList;
-        context = activity_birthdayimage;
+        context = activity;
         this.callback = callback;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -35,8 +35,8 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
         RelativeLayout rl_base;
         public SingleItemRowHolder(View view) {
             super(view);
-            tv = (TextView) view.findViewById(R.id.tvName);
-            rl_base = (RelativeLayout) view.findViewById(R.id.rl_base);
+            tv = view.findViewById(R.id.tvName);
+            rl_base = view.findViewById(R.id.rl_base);
         }
     }
     @Override

@@ -32,9 +32,9 @@ public class Emojiadapter extends RecyclerView.Adapter<Emojiadapter.SingleItemRo
     Context context;
     CatAdapterbigCallback callback;
 
-    public Emojiadapter(Activity activity_birthdayimage, ArrayList<ModelClass> dataList, CatAdapterbigCallback callback) {
+    public Emojiadapter(Activity activity, ArrayList<ModelClass> dataList, CatAdapterbigCallback callback) {
         List = dataList;
-        context = activity_birthdayimage;
+        context = activity;
         this.callback = callback;
         inflater = (LayoutInflater)
                 context.

@@ -38,9 +38,9 @@ public class ImgListAdapter extends RecyclerView.Adapter<ImgListAdapter.SingleIt
     CatAdapterbigCallback callback;
     boolean isfav = false;
 
-    public ImgListAdapter(Activity activity_birthdayimage, ArrayList<ModelClass> dataList, CatAdapterbigCallback callback, boolean isfav) {
+    public ImgListAdapter(Activity activity, ArrayList<ModelClass> dataList, CatAdapterbigCallback callback, boolean isfav) {
         List = dataList;
-        context = activity_birthdayimage;
+        context = activity;
         this.isfav = isfav;
         this.callback = callback;
         inflater = (LayoutInflater)
@@ -76,11 +76,9 @@ public class ImgListAdapter extends RecyclerView.Adapter<ImgListAdapter.SingleIt
             holder.iv_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int k = i;
                     // getPos is passed along with the list index, so the callee can map back to a
                     // position in another list.
-                    int kp = List.get(i).getPos();
-                    callback.onItemClicked(k,List,kp);
+                    callback.onItemClicked(i,List,List.get(i).getPos());
                 }
             });
             // skipMemoryCache(true) reloads each bitmap from disk or network on every bind. The

@@ -39,9 +39,9 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.SingleIt
     boolean ishindi = false;
     boolean isfav = false;
 
-    public MsgListAdapter(Activity activity_birthdayimage, ArrayList<ModelClass> dataList, CatAdapterbigCallback callback, boolean ishindi, boolean isfav) {
+    public MsgListAdapter(Activity activity, ArrayList<ModelClass> dataList, CatAdapterbigCallback callback, boolean ishindi, boolean isfav) {
         List = dataList;
-        context = activity_birthdayimage;
+        context = activity;
         this.callback = callback;
         this.ishindi = ishindi;
         this.isfav = isfav;
@@ -76,8 +76,7 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.SingleIt
             holder.rl_base.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                        int k = i;
-                        callback.onItemClicked(k, List);
+                        callback.onItemClicked(i, List);
                     }
             });
             // Only ever makes the row visible, never hides it. A row hidden elsewhere stays hidden

@@ -47,7 +47,7 @@ public class EmojiDialog extends AlertDialog implements
         // which an AlertDialog blocks by default.
         this.getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        emoji = (RecyclerView)findViewById(R.id.rv_emoji);
+        emoji = findViewById(R.id.rv_emoji);
         ArrayList<ModelClass> al_emoji=new ArrayList<>();
 
         // Each entry is a Unicode code point above the 16-bit range, so whoever renders it must
@@ -116,6 +116,6 @@ public class EmojiDialog extends AlertDialog implements
         }
     }
     public interface OnDialogClickListener {
-        void onDialogImageRunClick(int positon ,String status);
+        void onDialogImageRunClick(int emoji ,String status);
     }
 }

@@ -14,17 +14,17 @@ import retrofit2.http.POST;
 public interface ApiInterface {
 
     @GET("video-status/Video-quote-status/good-night-status/top10-good-night-video-status.php")
-    Call<Object> getT10Vdo(@Header("key") String cat);
+    Call<Object> getT10Vdo(@Header("key") String key);
 
 
     @GET("video-status/Video-quote-status/good-night-status/good-night-video-status.php")
-    Call<Object> getallVdo(@Header("key") String cat);
+    Call<Object> getallVdo(@Header("key") String key);
 
     /**
      * Form-encoded POST so the category travels as a body field rather than in the query string.
      */
     @FormUrlEncoded
     @POST("video-status/Video-quote-status/good-night-status/good-night_image-status.php")
-    Call<Object> getimages(@Header("key") String cat,@Field("category") String url);
+    Call<Object> getimages(@Header("key") String key,@Field("category") String category);
 
 }

@@ -19,11 +19,10 @@ public class GetImages {
         public void onGetResponse(String response, boolean isconnected);
 
     }
-    public GetImages(Activity activity, String vdo, final Apicallback callback){
+    public GetImages(Activity activity, String category, final Apicallback callback){
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-      Call<Object> call = null;
        // The header value is a placeholder and has to be replaced with the real images key.
-       call = apiService.getimages("YOUR_IMAGES_API_KEY",vdo);
+       Call<Object> call = apiService.getimages("YOUR_IMAGES_API_KEY",category);
         call.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
