@@ -53,11 +53,11 @@ public class ListVideoActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_video);
         MobileAds.initialize(this, getResources().getString(R.string.MobileAds));
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         request = new AdRequest.Builder().build();
         mAdView.loadAd(request);
-        listView=(ListView)findViewById(R.id.listView);
-        rl_pb=(RelativeLayout)findViewById(R.id.rl_pb);
+        listView=findViewById(R.id.listView);
+        rl_pb=findViewById(R.id.rl_pb);
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +116,7 @@ public class ListVideoActivity extends AppCompatActivity{
         public View getView(final int position, View convertView, final ViewGroup parent) {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemview = inflater.inflate(R.layout.list_item, parent, false);
-            TextView tvName=(TextView)itemview.findViewById(R.id.tvName);
+            TextView tvName=itemview.findViewById(R.id.tvName);
             st = video_array.get(position);
             if(getIntent().getStringExtra("pos").equals("2")){
                 tvName.setText("Good Morning Special");
@@ -139,11 +139,10 @@ public class ListVideoActivity extends AppCompatActivity{
         @Override
         protected String doInBackground(String... f_url) {
                 String result = "";
-                DefaultHttpClient httpclient = null;
                 HttpResponse response = null;
                 HttpEntity entity = null;
 
-                httpclient = new DefaultHttpClient();
+                DefaultHttpClient httpclient = new DefaultHttpClient();
 
                 Encryption encrypt = Encryption.getDefault("Key", "Salt", new byte[16]);
                 encrypt.decryptOrNull("Uzxx17QRaquPprSjBzY7XU4HQFKynDIBt67QEJLzTifgK6zEh3RdHLlX1CA9dW0/DreMbYWUJv3L\nAtkL+AQ5zQ==\n");
@@ -160,18 +159,16 @@ public class ListVideoActivity extends AppCompatActivity{
                 if (response != null) {
                     entity = response.getEntity();
                     try {
-                        String string = EntityUtils.toString(entity);
-                        result = string.trim();
-                        JSONArray additional_messages = null;
-                        additional_messages = new JSONArray(result);
-                        for (int i = 0; i < additional_messages.length(); i++) {
-                            JSONObject jo = additional_messages.getJSONObject(i);
+                        result = EntityUtils.toString(entity).trim();
+                        JSONArray videos = new JSONArray(result);
+                        for (int i = 0; i < videos.length(); i++) {
+                            JSONObject jo = videos.getJSONObject(i);
                             url_song=jo.getString("url");
                             name_song=jo.getString("title");
-                            Model client = new Model();
-                            client.setName(name_song);
-                            client.setSong_url(url_song);
-                            video_array.add(client);
+                            Model video = new Model();
+                            video.setName(name_song);
+                            video.setSong_url(url_song);
+                            video_array.add(video);
                         }
                     }
                     catch (final IOException e) {
@@ -224,9 +221,9 @@ public class ListVideoActivity extends AppCompatActivity{
     public final boolean isInternetOn() {
         // Requires android.permission.ACCESS_NETWORK_STATE in the manifest
 
-        ConnectivityManager connec = (ConnectivityManager) getBaseContext().getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager connec = (ConnectivityManager) getBaseContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         // A device without a mobile or Wi-Fi radio has no network info for it: unknown.
-        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo.State mobileState = mobile == null ? NetworkInfo.State.UNKNOWN : mobile.getState();
         NetworkInfo.State wifiState = wifi == null ? NetworkInfo.State.UNKNOWN : wifi.getState();
         if (mobileState == NetworkInfo.State.CONNECTED

@@ -50,9 +50,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.net.URL;
 import java.net.URLConnection;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 public class FavVdoGridActivity extends BaseActivity implements View.OnClickListener {
@@ -154,9 +152,6 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
         temp_al_vdo = new ArrayList<>();
         temp_al_vdo.addAll(FavActivity.al_fav_vdo);
 
-        for (int j = 0; j < FavActivity.al_fav_vdo.size(); j++) {
-        }
-
         callback = new VdoGridadapter.CatAdapterbigCallback() {
             @Override
             public void onItemClicked(int position) {
@@ -167,8 +162,7 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
                 temp_al_vdo.addAll(FavActivity.al_fav_vdo);
                 vdoListadapter.setitem(temp_al_vdo);
                 for (int i = 0; i < temp_al_vdo.size(); i++) {
-                    int pp = temp_al_vdo.get(i).getPos();
-                    if (pp == position) {
+                    if (temp_al_vdo.get(i).getPos() == position) {
                         vdoListadapter.removeitem(i);
                         break;
                     }
@@ -197,8 +191,7 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
 
         // Hides the starting video from the related list before the first vdo() call.
         for (int i = 0; i < temp_al_vdo.size(); i++) {
-            int pp = temp_al_vdo.get(i).getPos();
-            if (pp == position) {
+            if (temp_al_vdo.get(i).getPos() == position) {
                 vdoListadapter.removeitem(i);
                 break;
             }
@@ -434,8 +427,6 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
         bvp.disableControls();
         bvp.setLoop(false);
 
-        int nextPos = c_pos + 1;
-
         // c_title is the key favunfav matches against, so it must be updated before favunfav runs.
         c_title = FavActivity.al_fav_vdo.get(c_pos).getTitle();
         tv_header.setText(c_title);
@@ -481,8 +472,7 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
         }
         isfav = false;
         for (int i = 0; i < al_fav.size(); i++) {
-            String tt = al_fav.get(i).getTitle();
-            if (tt.equalsIgnoreCase(c_title)) {
+            if (al_fav.get(i).getTitle().equalsIgnoreCase(c_title)) {
                 favpos = i;
                 isfav = true;
                 break;
@@ -510,8 +500,7 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
         }
         isfav = false;
         for (int i = 0; i < al_fav.size(); i++) {
-            String tt = al_fav.get(i).getTitle();
-            if (tt.equalsIgnoreCase(c_title)) {
+            if (al_fav.get(i).getTitle().equalsIgnoreCase(c_title)) {
                 isfav = true;
                 break;
             }
@@ -620,7 +609,7 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
 
                         // Both storage permissions must be held; otherwise
                         // onRequestPermissionsResult resumes the download after the user answers.
-                        if (!loadads.getInstance().hasPermissions(FavVdoGridActivity.this, PERMISSIONS)) {
+                        if (!loadads.hasPermissions(FavVdoGridActivity.this, PERMISSIONS)) {
                             ActivityCompat.requestPermissions(FavVdoGridActivity.this, PERMISSIONS, 801);
                         } else {
                             new DownloadFileFromURL().execute(url, title);
@@ -643,7 +632,7 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
                         isshare = true;
                         String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
-                        if (!loadads.getInstance().hasPermissions(FavVdoGridActivity.this, PERMISSIONS)) {
+                        if (!loadads.hasPermissions(FavVdoGridActivity.this, PERMISSIONS)) {
                             ActivityCompat.requestPermissions(FavVdoGridActivity.this, PERMISSIONS, 801);
                         } else {
                             new DownloadFileFromURL().execute(url, title);
@@ -664,8 +653,7 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
                 temp_al_vdo.addAll(FavActivity.al_fav_vdo);
                 vdoListadapter.setitem(temp_al_vdo);
                 for (int i = 0; i < temp_al_vdo.size(); i++) {
-                    int pp = temp_al_vdo.get(i).getPos();
-                    if (pp == c_pos) {
+                    if (temp_al_vdo.get(i).getPos() == c_pos) {
                         vdoListadapter.removeitem(i);
                         break;
                     }
@@ -687,8 +675,7 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
                 temp_al_vdo.addAll(FavActivity.al_fav_vdo);
                 vdoListadapter.setitem(temp_al_vdo);
                 for (int i = 0; i < temp_al_vdo.size(); i++) {
-                    int pp = temp_al_vdo.get(i).getPos();
-                    if (pp == c_pos) {
+                    if (temp_al_vdo.get(i).getPos() == c_pos) {
                         vdoListadapter.removeitem(i);
                         break;
                     }
@@ -747,7 +734,7 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
 
         ProgressDialog pDialog;
-        File sdImageMainDirectory;
+        File videoFile;
         boolean issaved = false;
         boolean isshare = FavVdoGridActivity.this.isshare;
 
@@ -780,19 +767,17 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
                         + File.separator +getString(R.string.app_name) + File.separator);
 
                 root.mkdirs();
-                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
-                        .format(new Date());
 
 
                 // The file name comes from the video title plus ".mp4", so two videos with the
                 // same title map to one file. fileInside throws IOException for a title that
-                // escapes root, which the catch below only logs.
-                sdImageMainDirectory = fileInside(root, f_url[1] + ".mp4");
+                // escapes root, which the catch below reports.
+                videoFile = fileInside(root, f_url[1] + ".mp4");
                 issaved = false;
                 // A complete file with this name (as long as the server's) counts as already
                 // saved and is reused without downloading again; onPostExecute still registers and
                 // shares it.
-                if (!sdImageMainDirectory.exists() || sdImageMainDirectory.length() != lenghtOfFile) {
+                if (!videoFile.exists() || videoFile.length() != lenghtOfFile) {
 
                 } else {
                     issaved = true;
@@ -803,7 +788,7 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
                     return null;
                 }
 
-                OutputStream output = new FileOutputStream(sdImageMainDirectory);
+                OutputStream output = new FileOutputStream(videoFile);
 
                 byte data[] = new byte[1024];
 
@@ -828,9 +813,9 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
                 // Any failure, including a name rejected by fileInside, keeps no partial file, and
                 // onPostExecute reports it.
                 Log.e("Error: ", String.valueOf(e.getMessage()));
-                if (sdImageMainDirectory != null && !issaved) {
-                    sdImageMainDirectory.delete();
-                    sdImageMainDirectory = null;
+                if (videoFile != null && !issaved) {
+                    videoFile.delete();
+                    videoFile = null;
                 }
             }
 
@@ -852,22 +837,22 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
         protected void onPostExecute(String file_url) {
             try {
                 pDialog.dismiss();
-                if (sdImageMainDirectory == null) {
+                if (videoFile == null) {
                     Toast.makeText(FavVdoGridActivity.this, "Error occured. Please try again later.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                MediaScannerConnection.scanFile(FavVdoGridActivity.this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"video/mp4"}, null);
+                MediaScannerConnection.scanFile(FavVdoGridActivity.this, new String[]{videoFile.getAbsolutePath()}, new String[]{"video/mp4"}, null);
 
                 // This task's isshare decides the outcome: false means the download button was used
                 // and only a toast is shown, true means the share button and a chooser is opened.
-                if (sdImageMainDirectory.getAbsolutePath() != null && !isshare) {
+                if (videoFile.getAbsolutePath() != null && !isshare) {
                     Toast.makeText(FavVdoGridActivity.this, "Video Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
-                } else if (sdImageMainDirectory.getAbsolutePath() != null) {
+                } else if (videoFile.getAbsolutePath() != null) {
                     final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
 
                     // A FileProvider URI: Android 7 and later refuse a plain file URI.
                     Uri screenshotUri = FileProvider.getUriForFile(FavVdoGridActivity.this,
-                            getApplicationContext().getPackageName() + ".provider", sdImageMainDirectory);
+                            getApplicationContext().getPackageName() + ".provider", videoFile);
 
                     emailIntent1.setType("video/mp4");
                     emailIntent1.putExtra(android.content.Intent.EXTRA_STREAM, screenshotUri);
@@ -903,7 +888,7 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
     class PostFileFromURL extends AsyncTask<String, String, String> {
 
         ProgressDialog pDialog;
-        File sdImageMainDirectory;
+        File videoFile;
         boolean issaved = false;
 
         @Override
@@ -935,15 +920,13 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
                         + File.separator + getString(R.string.app_name) + File.separator);
 
                 root.mkdirs();
-                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
-                        .format(new Date());
 
 
                 // Same naming and containment rule as the plain download, so a video downloaded
                 // for one target is found and reused when shared to another.
-                sdImageMainDirectory = fileInside(root, f_url[1] + ".mp4");
+                videoFile = fileInside(root, f_url[1] + ".mp4");
                 issaved = false;
-                if (!sdImageMainDirectory.exists() || sdImageMainDirectory.length() != lenghtOfFile) {
+                if (!videoFile.exists() || videoFile.length() != lenghtOfFile) {
 
                 } else {
                     issaved = true;
@@ -954,7 +937,7 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
                     return null;
                 }
 
-                OutputStream output = new FileOutputStream(sdImageMainDirectory);
+                OutputStream output = new FileOutputStream(videoFile);
 
                 byte data[] = new byte[1024];
 
@@ -976,9 +959,9 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
                 input.close();
             } catch (Exception e) {
                 Log.e("Error: ", String.valueOf(e.getMessage()));
-                if (sdImageMainDirectory != null && !issaved) {
-                    sdImageMainDirectory.delete();
-                    sdImageMainDirectory = null;
+                if (videoFile != null && !issaved) {
+                    videoFile.delete();
+                    videoFile = null;
                 }
             }
 
@@ -997,19 +980,19 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
         protected void onPostExecute(String file_url) {
             try {
                 pDialog.dismiss();
-                if (sdImageMainDirectory == null) {
+                if (videoFile == null) {
                     Toast.makeText(FavVdoGridActivity.this, "Error occured. Please try again later.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                MediaScannerConnection.scanFile(FavVdoGridActivity.this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"video/mp4"}, null);
+                MediaScannerConnection.scanFile(FavVdoGridActivity.this, new String[]{videoFile.getAbsolutePath()}, new String[]{"video/mp4"}, null);
 
-                if (sdImageMainDirectory.getAbsolutePath() != null) {
+                if (videoFile.getAbsolutePath() != null) {
                     // The authority must match a FileProvider declared as package name plus
                     // ".provider"; getUriForFile throws IllegalArgumentException when the file is
                     // outside its configured paths, and the outer catch prints it.
                     Uri uri_ = FileProvider.getUriForFile(
                             FavVdoGridActivity.this, getApplicationContext().getPackageName() + ".provider",
-                            sdImageMainDirectory);
+                            videoFile);
                     // shareIntent was built in onClick before this task started, with the target
                     // package already set; only the stream is attached here.
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri_);

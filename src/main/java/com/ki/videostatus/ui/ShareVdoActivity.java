@@ -44,9 +44,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.net.URL;
 import java.net.URLConnection;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 public class ShareVdoActivity extends AppCompatActivity {
@@ -146,7 +144,7 @@ public class ShareVdoActivity extends AppCompatActivity {
                         String PERMISSIONS[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE};
 
-                        if (!loadads.getInstance().hasPermissions(ShareVdoActivity.this, PERMISSIONS)) {
+                        if (!loadads.hasPermissions(ShareVdoActivity.this, PERMISSIONS)) {
                             ActivityCompat.requestPermissions(ShareVdoActivity.this, PERMISSIONS, 801);
                         } else {
                             new DownloadFileFromURL().execute(url, title);
@@ -169,7 +167,7 @@ public class ShareVdoActivity extends AppCompatActivity {
                         String PERMISSIONS[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE};
 
-                        if (!loadads.getInstance().hasPermissions(ShareVdoActivity.this, PERMISSIONS)) {
+                        if (!loadads.hasPermissions(ShareVdoActivity.this, PERMISSIONS)) {
                             ActivityCompat.requestPermissions(ShareVdoActivity.this, PERMISSIONS, 801);
                         } else {
                             new DownloadFileFromURL().execute(url, title);
@@ -284,10 +282,6 @@ public class ShareVdoActivity extends AppCompatActivity {
 
             @Override
             public void onCompletion(BetterVideoPlayer player) {
-                int posaa = seek.getProgress();
-                if (posaa > 100) {
-
-                }
             }
 
             @Override
@@ -354,10 +348,9 @@ public class ShareVdoActivity extends AppCompatActivity {
             al_fav = new ArrayList<>();
         }
         isfav = false;
-        for (int aa = 0; aa < al_fav.size(); aa++) {
-            String tt = al_fav.get(aa).getTitle();
-            if (tt.equalsIgnoreCase(title)) {
-                favpos = aa;
+        for (int i = 0; i < al_fav.size(); i++) {
+            if (al_fav.get(i).getTitle().equalsIgnoreCase(title)) {
+                favpos = i;
                 isfav = true;
                 break;
             }
@@ -387,7 +380,7 @@ public class ShareVdoActivity extends AppCompatActivity {
         ProgressDialog pDialog;
         boolean isshare = ShareVdoActivity.this.isshare;
 
-        File sdImageMainDirectory;
+        File videoFile;
         boolean issaved = false;
 
         @Override
@@ -415,14 +408,12 @@ public class ShareVdoActivity extends AppCompatActivity {
                 File root = new File(Environment.getExternalStorageDirectory()
                         + File.separator + ShareVdoActivity.this.getString(R.string.app_name) + File.separator);
                 root.mkdirs();
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
-                String currentDateandTime = simpleDateFormat.format(new Date());
-                sdImageMainDirectory = VdoGridActivity.fileInFolder(root, f_url[1] + ".mp4");
+                videoFile = VdoGridActivity.fileInFolder(root, f_url[1] + ".mp4");
                 issaved = false;
                 // Only a complete file (as long as the server's) is reused.
-                if (!sdImageMainDirectory.exists() || sdImageMainDirectory.length() != lenghtOfFile) {
+                if (!videoFile.exists() || videoFile.length() != lenghtOfFile) {
 
-                    OutputStream output = new FileOutputStream(sdImageMainDirectory);
+                    OutputStream output = new FileOutputStream(videoFile);
                     byte data[] = new byte[1024];
                     long total = 0;
                     while ((count = input.read(data)) != -1) {
@@ -440,9 +431,9 @@ public class ShareVdoActivity extends AppCompatActivity {
             } catch (Exception e) {
                 // A failed download keeps no partial file, and onPostExecute reports the failure.
                 Log.e("Error: ", String.valueOf(e.getMessage()));
-                if (sdImageMainDirectory != null && !issaved) {
-                    sdImageMainDirectory.delete();
-                    sdImageMainDirectory = null;
+                if (videoFile != null && !issaved) {
+                    videoFile.delete();
+                    videoFile = null;
                 }
             }
 
@@ -463,23 +454,23 @@ public class ShareVdoActivity extends AppCompatActivity {
 
             try {
                 pDialog.dismiss();
-                if (sdImageMainDirectory == null) {
+                if (videoFile == null) {
                     Toast.makeText(ShareVdoActivity.this, "Error occured. Please try again later.", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                MediaScannerConnection.scanFile(ShareVdoActivity.this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"video/mp4"}, null);
+                MediaScannerConnection.scanFile(ShareVdoActivity.this, new String[]{videoFile.getAbsolutePath()}, new String[]{"video/mp4"}, null);
 
 
-                if (sdImageMainDirectory.getAbsolutePath() != null && !isshare) {
+                if (videoFile.getAbsolutePath() != null && !isshare) {
                     Toast.makeText(ShareVdoActivity.this, "Video Saved In " + ShareVdoActivity.this.getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
 
-                } else if (sdImageMainDirectory.getAbsolutePath() != null) {
+                } else if (videoFile.getAbsolutePath() != null) {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 
                     // A FileProvider URI: Android 7 and later refuse a plain file URI.
                     Uri screenshotUri = FileProvider.getUriForFile(ShareVdoActivity.this,
-                            getApplicationContext().getPackageName() + ".provider", sdImageMainDirectory);
+                            getApplicationContext().getPackageName() + ".provider", videoFile);
 
                     sharingIntent.setType("video/mp4");
                     sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
@@ -498,7 +489,7 @@ public class ShareVdoActivity extends AppCompatActivity {
 
     public void loadadvert() {
         MobileAds.initialize(ShareVdoActivity.this, getResources().getString(R.string.MobileAds));
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
 

@@ -49,9 +49,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.net.URL;
 import java.net.URLConnection;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 public class VdoGridActivity extends BaseActivity implements View.OnClickListener {
@@ -120,8 +118,6 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
         // Works on a copy so the adapter can remove items without changing the shared list that
         // playback indexes by c_pos.
         temp_al_vdo.addAll(VdoListActivity.al_vdo);
-        for (int j = 0; j < VdoListActivity.al_vdo.size(); j++) {
-        }
 
         callback = new VdoGridadapter.CatAdapterbigCallback() {
             @Override
@@ -132,10 +128,9 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
                 temp_al_vdo.addAll(VdoListActivity.al_vdo);
                 vdoListadapter.setitem(temp_al_vdo);
                 for (int i = 0; i < temp_al_vdo.size(); i++) {
-                    final int pp = temp_al_vdo.get(i).getPos();
                     // Matches on the model's own position value, not on the list index, then
                     // removes the current video from the related list so it is not shown twice.
-                    if (pp == pos) {
+                    if (temp_al_vdo.get(i).getPos() == pos) {
                         vdoListadapter.removeitem(i);
                         break;
                     }
@@ -164,8 +159,7 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
         rv_vdogrid.setNestedScrollingEnabled(false);
 
         for (int i = 0; i < temp_al_vdo.size(); i++) {
-            final int pp = temp_al_vdo.get(i).getPos();
-            if (pp == position) {
+            if (temp_al_vdo.get(i).getPos() == position) {
                 vdoListadapter.removeitem(i);
                 break;
             }
@@ -303,10 +297,8 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
 
         initclick();
         vdo();
-        String WRITE_EXTERNAL_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        String READ_EXTERNAL_STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE;
-        String[] PERMISSIONS = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
-        if (!loadads.getInstance().hasPermissions(this, PERMISSIONS)) {
+        String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        if (!loadads.hasPermissions(this, PERMISSIONS)) {
             ActivityCompat.requestPermissions(this, PERMISSIONS, 801);
         }
 
@@ -387,7 +379,6 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
         bvp.disableControls();
         bvp.setLoop(false);
 
-        int i1 = c_pos + 1;
         c_title = VdoListActivity.al_vdo.get(c_pos).getTitle();
 
         tv_header.setText(c_title);
@@ -453,8 +444,7 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
         }
         isfav = false;
         for (int i = 0; i < al_fav.size(); i++) {
-            final String tt = al_fav.get(i).getTitle();
-            if (tt.equalsIgnoreCase(c_title)) {
+            if (al_fav.get(i).getTitle().equalsIgnoreCase(c_title)) {
                 favpos = i;
                 isfav = true;
                 break;
@@ -481,8 +471,7 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
         }
         isfav = false;
         for (int i = 0; i < al_fav.size(); i++) {
-            final String tt = al_fav.get(i).getTitle();
-            if (tt.equalsIgnoreCase(c_title)) {
+            if (al_fav.get(i).getTitle().equalsIgnoreCase(c_title)) {
 
                 isfav = true;
                 break;
@@ -518,7 +507,7 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
             loadads.getInstance().loadintertialads(VdoGridActivity.this, new loadads.MyCallback() {
 
                 @Override
-                public void callbackCall(String a) {
+                public void callbackCall(String message) {
                     adctr = 0;
                 }
             });
@@ -531,7 +520,7 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
     public void loadadvert() {
         // Ads must be set up before the banner loads its request.
         MobileAds.initialize(this, getResources().getString(R.string.MobileAds));
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -552,7 +541,7 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
                     final String url = VdoGridActivity.this.url, title = VdoGridActivity.this.title;
 
                     @Override
-                    public void callbackCall(String a) {
+                    public void callbackCall(String message) {
                         shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("video/mp4");
                         shareIntent.putExtra(Intent.EXTRA_TEXT, title);
@@ -568,7 +557,7 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
                     final String url = VdoGridActivity.this.url, title = VdoGridActivity.this.title;
 
                     @Override
-                    public void callbackCall(String a) {
+                    public void callbackCall(String message) {
                         shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("video/mp4");
                         shareIntent.putExtra(Intent.EXTRA_TEXT, title);
@@ -584,7 +573,7 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
                     final String url = VdoGridActivity.this.url, title = VdoGridActivity.this.title;
 
                     @Override
-                    public void callbackCall(String a) {
+                    public void callbackCall(String message) {
                         shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("video/mp4");
                         shareIntent.putExtra(Intent.EXTRA_TEXT, title);
@@ -600,16 +589,14 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
                     final String url = VdoGridActivity.this.url, title = VdoGridActivity.this.title;
 
                     @Override
-                    public void callbackCall(String a) {
+                    public void callbackCall(String message) {
                         // Marks this download as a share so onPostExecute opens the chooser
                         // instead of showing a save toast.
                         isshare = true;
-                        String WRITE_EXTERNAL_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-                        String READ_EXTERNAL_STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE;
-                        String[] PERMISSIONS = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
+                        String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
                         // Without permission it only asks and does not download; the user must tap
                         // again after granting.
-                        if (!loadads.getInstance().hasPermissions(VdoGridActivity.this, PERMISSIONS)) {
+                        if (!loadads.hasPermissions(VdoGridActivity.this, PERMISSIONS)) {
                             ActivityCompat.requestPermissions(VdoGridActivity.this, PERMISSIONS, 801);
                         } else {
                             new DownloadFileFromURL().execute(url, title);
@@ -624,13 +611,11 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
                     final String url = VdoGridActivity.this.url, title = VdoGridActivity.this.title;
 
                     @Override
-                    public void callbackCall(String a) {
+                    public void callbackCall(String message) {
                         // Marks this download as a plain save so onPostExecute shows a toast.
                         isshare = false;
-                        String WRITE_EXTERNAL_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-                        String READ_EXTERNAL_STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE;
-                        String[] PERMISSIONS = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
-                        if (!loadads.getInstance().hasPermissions(VdoGridActivity.this, PERMISSIONS)) {
+                        String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+                        if (!loadads.hasPermissions(VdoGridActivity.this, PERMISSIONS)) {
                             ActivityCompat.requestPermissions(VdoGridActivity.this, PERMISSIONS, 801);
                         } else {
                             new DownloadFileFromURL().execute(url, title);
@@ -649,8 +634,7 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
                 temp_al_vdo.addAll(VdoListActivity.al_vdo);
                 vdoListadapter.setitem(temp_al_vdo);
                 for (int i = 0; i < temp_al_vdo.size(); i++) {
-                    final int pp = temp_al_vdo.get(i).getPos();
-                    if (pp == c_pos) {
+                    if (temp_al_vdo.get(i).getPos() == c_pos) {
                         vdoListadapter.removeitem(i);
                         break;
                     }
@@ -669,8 +653,7 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
                 temp_al_vdo.addAll(VdoListActivity.al_vdo);
                 vdoListadapter.setitem(temp_al_vdo);
                 for (int i = 0; i < temp_al_vdo.size(); i++) {
-                    final int pp = temp_al_vdo.get(i).getPos();
-                    if (pp == c_pos) {
+                    if (temp_al_vdo.get(i).getPos() == c_pos) {
                         vdoListadapter.removeitem(i);
                         break;
                     }
@@ -706,11 +689,7 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     if (grantResults.length > 0
                             && grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                        // The READ and WRITE local names are reversed, but the array still holds
-                        // both permissions.
-                        String READ = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-                        String WRITE = Manifest.permission.READ_EXTERNAL_STORAGE;
-                        String[] PERMISSIONS = {READ, WRITE};
+                        String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
                         ActivityCompat.requestPermissions(VdoGridActivity.this, PERMISSIONS, 802);
                     }
                     break;
@@ -741,7 +720,7 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
          * Files already on disk set issaved, but nothing reads that flag afterwards.
          */
         boolean issaved = false;
-        File sdImageMainDirectory;
+        File videoFile;
         ProgressDialog pDialog;
 
         /**
@@ -782,16 +761,15 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
                 // Output stream to write file
                 File root = new File(Environment.getExternalStorageDirectory() + File.separator + getString(R.string.app_name) + File.separator);
                 root.mkdirs();
-                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
                 // The title becomes the file name, so two videos with the same title map to the
                 // same file.
-                sdImageMainDirectory = fileInFolder(root, f_url[1] + ".mp4");
+                videoFile = fileInFolder(root, f_url[1] + ".mp4");
                 issaved = false;
                 // A complete file with the same title (as long as the server's) is reused as is,
                 // with no new download; the share or save that follows uses that file.
-                if (!sdImageMainDirectory.exists() || sdImageMainDirectory.length() != lenghtOfFile) {
-                    OutputStream output = new FileOutputStream(sdImageMainDirectory);
+                if (!videoFile.exists() || videoFile.length() != lenghtOfFile) {
+                    OutputStream output = new FileOutputStream(videoFile);
                     byte data[] = new byte[1024];
                     long total = 0;
                     while ((count = input.read(data)) != -1) {
@@ -813,9 +791,9 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
             } catch (Exception e) {
                 // A failed download keeps no partial file, and onPostExecute reports the failure.
                 Log.e("Error: ", String.valueOf(e.getMessage()));
-                if (sdImageMainDirectory != null && !issaved) {
-                    sdImageMainDirectory.delete();
-                    sdImageMainDirectory = null;
+                if (videoFile != null && !issaved) {
+                    videoFile.delete();
+                    videoFile = null;
                 }
             }
 
@@ -844,21 +822,21 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
 
             try {
                 pDialog.dismiss();
-                if (sdImageMainDirectory == null) {
+                if (videoFile == null) {
                     Toast.makeText(VdoGridActivity.this, "Error occured. Please try again later.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Registers the file with the media store so gallery apps list it; this runs even
                 // when the file came from the earlier copy.
-                MediaScannerConnection.scanFile(VdoGridActivity.this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"video/mp4"}, null);
+                MediaScannerConnection.scanFile(VdoGridActivity.this, new String[]{videoFile.getAbsolutePath()}, new String[]{"video/mp4"}, null);
 
-                if (sdImageMainDirectory.getAbsolutePath() != null) {
+                if (videoFile.getAbsolutePath() != null) {
 
                     // The authority must match the FileProvider declared for this package with the
                     // ".provider" suffix, or getUriForFile throws and the whole step is dropped by
                     // the outer catch.
                     Uri uri_ = FileProvider.getUriForFile(VdoGridActivity.this, getApplicationContext()
-                            .getPackageName() + ".provider", sdImageMainDirectory);
+                            .getPackageName() + ".provider", videoFile);
 
                     // shareIntent is built in the ad callback before this task starts, so it
                     // already carries the target app package and the title text.
@@ -885,7 +863,7 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
         boolean issaved = false;
         boolean isshare = VdoGridActivity.this.isshare;
-        File sdImageMainDirectory;
+        File videoFile;
         ProgressDialog pDialog;
 
         /**
@@ -925,13 +903,12 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
                 // Output stream to write file
                 File root = new File(Environment.getExternalStorageDirectory() + File.separator + getString(R.string.app_name) + File.separator);
                 root.mkdirs();
-                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                sdImageMainDirectory = fileInFolder(root, f_url[1] + ".mp4");
+                videoFile = fileInFolder(root, f_url[1] + ".mp4");
                 issaved = false;
                 // A complete file with the same title (as long as the server's) is reused as is,
                 // with no new download; the save or share that follows uses that file.
-                if (!sdImageMainDirectory.exists() || sdImageMainDirectory.length() != lenghtOfFile) {
-                    OutputStream output = new FileOutputStream(sdImageMainDirectory);
+                if (!videoFile.exists() || videoFile.length() != lenghtOfFile) {
+                    OutputStream output = new FileOutputStream(videoFile);
                     byte data[] = new byte[1024];
                     long total = 0;
                     while ((count = input.read(data)) != -1) {
@@ -953,9 +930,9 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
             } catch (Exception e) {
                 // A failed download keeps no partial file, and onPostExecute reports the failure.
                 Log.e("Error: ", String.valueOf(e.getMessage()));
-                if (sdImageMainDirectory != null && !issaved) {
-                    sdImageMainDirectory.delete();
-                    sdImageMainDirectory = null;
+                if (videoFile != null && !issaved) {
+                    videoFile.delete();
+                    videoFile = null;
                 }
             }
 
@@ -982,22 +959,22 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
 
             try {
                 pDialog.dismiss();
-                if (sdImageMainDirectory == null) {
+                if (videoFile == null) {
                     Toast.makeText(VdoGridActivity.this, "Error occured. Please try again later.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                MediaScannerConnection.scanFile(VdoGridActivity.this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"video/mp4"}, null);
+                MediaScannerConnection.scanFile(VdoGridActivity.this, new String[]{videoFile.getAbsolutePath()}, new String[]{"video/mp4"}, null);
 
                 // isshare is this task's copy of the flag that its share or download button set.
-                if (sdImageMainDirectory.getAbsolutePath() != null && !isshare) {
+                if (videoFile.getAbsolutePath() != null && !isshare) {
 
                     Toast.makeText(VdoGridActivity.this, "Video Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
-                } else if (sdImageMainDirectory.getAbsolutePath() != null) {
+                } else if (videoFile.getAbsolutePath() != null) {
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                     // A FileProvider URI, as for the app-specific shares: Android 7 and later
                     // refuse a plain file URI.
                     Uri screenshotUri = FileProvider.getUriForFile(VdoGridActivity.this, getApplicationContext()
-                            .getPackageName() + ".provider", sdImageMainDirectory);
+                            .getPackageName() + ".provider", videoFile);
                     intent.setType("video/mp4");
                     intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                     startActivity(Intent.createChooser(intent, "Share Video"));
