@@ -112,9 +112,7 @@ public class MsgPagerList extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                ++position;
-                // Reads the pager's current item rather than the callback's position, so the
-                // increment above has no effect on which message is used.
+                // Reads the pager's current item, the same page as the callback's position.
                 int c_pos = al_msg.get(vp_qt.getCurrentItem()).getPos();
                 fav(c_pos);
                 showad();
@@ -210,19 +208,18 @@ public class MsgPagerList extends AppCompatActivity {
      */
     public void fav(int pos) {
 
-        String vdo = LocalData.getString(MsgPagerList.this, "msg", "");
+        String json = LocalData.getString(MsgPagerList.this, "msg", "");
         Type type = new TypeToken<ArrayList<Integer>>() {
         }.getType();
         Gson gson = new Gson();
-        al_fav = gson.fromJson(vdo, type);
+        al_fav = gson.fromJson(json, type);
         if (al_fav == null) {
             al_fav = new ArrayList<>();
         }
 
         boolean isfav = false;
         for (int i = 0; i < al_fav.size(); i++) {
-            int pp = al_fav.get(i);
-            if (pp == pos) {
+            if (al_fav.get(i) == pos) {
                 isfav = true;
                 break;
             }
@@ -241,19 +238,18 @@ public class MsgPagerList extends AppCompatActivity {
      * the two saved lists must stay aligned.
      */
     public void favunfav(int pos) {
-        String vdo = LocalData.getString(MsgPagerList.this, "favmsg", "");
+        String json = LocalData.getString(MsgPagerList.this, "favmsg", "");
         Type type = new TypeToken<ArrayList<ModelClass>>() {
         }.getType();
         Gson gson = new Gson();
-        al_favmsg = gson.fromJson(vdo, type);
+        al_favmsg = gson.fromJson(json, type);
         if (al_favmsg == null) {
             al_favmsg = new ArrayList<>();
         }
 
         boolean isfav = false;
         for (int i = 0; i < al_fav.size(); i++) {
-            int pp = al_fav.get(i);
-            if (pp == pos) {
+            if (al_fav.get(i) == pos) {
                 isfav = true;
                 al_fav.remove(i);
                 al_favmsg.remove(i);
@@ -333,14 +329,14 @@ public class MsgPagerList extends AppCompatActivity {
             ModelClass mi = data.get(position);
             tv_msg.setText(mi.getMsg());
 
-            ((ViewPager) container).addView(itemView);
+            container.addView(itemView);
 
             return itemView;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((RelativeLayout) object);
+            container.removeView((RelativeLayout) object);
         }
 
     }
@@ -354,7 +350,7 @@ public class MsgPagerList extends AppCompatActivity {
         MobileAds.initialize(this, getResources().getString(R.string.MobileAds));
 
         // Ad Start
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

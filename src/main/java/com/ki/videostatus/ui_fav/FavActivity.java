@@ -260,11 +260,11 @@ public class FavActivity extends AppCompatActivity {
      * fetch the bitmap off the main thread, then write it in sharesave.
      */
     public void favunfavimg() {
-        String vdo = LocalData.getString(FavActivity.this, "favimglist", "");
+        String json = LocalData.getString(FavActivity.this, "favimglist", "");
         java.lang.reflect.Type type = new TypeToken<ArrayList<ModelClass>>() {
         }.getType();
         Gson gson = new Gson();
-        al_fav = gson.fromJson(vdo, type);
+        al_fav = gson.fromJson(json, type);
         if (al_fav == null) {
             al_fav = new ArrayList<>();
         }
@@ -300,7 +300,7 @@ public class FavActivity extends AppCompatActivity {
             @Override
             public void onShare(int position, String imgurl) {
                 findViewById(R.id.rl_pb).setVisibility(View.VISIBLE);
-                AsyncTask<Void, Void, Void> executeINTER = new AsyncTask<Void, Void, Void>() {
+                new AsyncTask<Void, Void, Void>() {
                     @Override
                     protected Void doInBackground(Void... voids) {
                         try {
@@ -349,7 +349,7 @@ public class FavActivity extends AppCompatActivity {
             public void onDownload(int position, String imgurl) {
                 findViewById(R.id.rl_pb).setVisibility(View.VISIBLE);
 
-                AsyncTask<Void, Void, Void> executeINTER = new AsyncTask<Void, Void, Void>() {
+                new AsyncTask<Void, Void, Void>() {
                     @Override
                     protected Void doInBackground(Void... voids) {
                         try {
@@ -381,11 +381,11 @@ public class FavActivity extends AppCompatActivity {
      * Loads message favourites under "favmsg". Unlike the other loaders it does not renumber pos.
      */
     public void favunfavmsg() {
-        String vdo = LocalData.getString(FavActivity.this, "favmsg", "");
+        String json = LocalData.getString(FavActivity.this, "favmsg", "");
         java.lang.reflect.Type type = new TypeToken<ArrayList<ModelClass>>() {
         }.getType();
         Gson gson = new Gson();
-        al_fav = gson.fromJson(vdo, type);
+        al_fav = gson.fromJson(json, type);
         if (al_fav == null) {
             al_fav = new ArrayList<>();
         }
@@ -421,11 +421,11 @@ public class FavActivity extends AppCompatActivity {
             public void onFav(int position, ArrayList<ModelClass> al_img) {
                 al_fav.remove(position);
                 msgListAdapter.notifyDataSetChanged();
-                String vdo = LocalData.getString(FavActivity.this, "msg", "");
+                String json = LocalData.getString(FavActivity.this, "msg", "");
                 java.lang.reflect.Type type = new TypeToken<ArrayList<Integer>>() {
                 }.getType();
                 Gson gson = new Gson();
-                ArrayList<Integer> al_favmsg = gson.fromJson(vdo, type);
+                ArrayList<Integer> al_favmsg = gson.fromJson(json, type);
                 if (al_favmsg == null) {
                     al_favmsg = new ArrayList<>();
                 }
@@ -462,16 +462,16 @@ public class FavActivity extends AppCompatActivity {
             public void onClick(View v) {
             }
         });
-        AsyncTask<Void, Void, Void> executeINTER = new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                String vdo = LocalData.getString(FavActivity.this, "favimgmsglist", "");
+                String json = LocalData.getString(FavActivity.this, "favimgmsglist", "");
                 java.lang.reflect.Type type = new TypeToken<ArrayList<ModelClass>>() {
                 }.getType();
                 Gson gson = new Gson();
                 // al_fav is assigned off the main thread, but it is only read in onPostExecute,
                 // after the assignment is done.
-                al_fav = gson.fromJson(vdo, type);
+                al_fav = gson.fromJson(json, type);
                 if (al_fav == null) {
                     al_fav = new ArrayList<>();
                 }
@@ -498,12 +498,11 @@ public class FavActivity extends AppCompatActivity {
                     @Override
                     public void onItemClicked(int position, ArrayList<ModelClass> al) {
                         byte[] byteArray = al_fav.get(position).getImg();
-                        // ShareMsgActivity receives a 1-based position, e.g. tapped index 0 is
-                        // sent as 1.
-                        int pp = position + 1;
                         Intent in1 = new Intent(FavActivity.this, ShareMsgActivity.class);
                         ShareMsgActivity.img = byteArray;
-                        in1.putExtra("pos", pp);
+                        // ShareMsgActivity receives a 1-based position, e.g. tapped index 0 is
+                        // sent as 1.
+                        in1.putExtra("pos", position + 1);
                         in1.putExtra("isfav",true);
                         startActivity(in1);
                     }
@@ -571,7 +570,7 @@ public class FavActivity extends AppCompatActivity {
 
     public void loadadvert() {
         MobileAds.initialize(FavActivity.this, getResources().getString(R.string.MobileAds));
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -596,17 +595,17 @@ public class FavActivity extends AppCompatActivity {
             // real failure shows up when the stream is opened.
             root.mkdirs();
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            final File sdImageMainDirectory = new File(root, "IMG" + timeStamp + ".png");
+            final File imageFile = new File(root, "IMG" + timeStamp + ".png");
             // The authority must match the provider declared as packageName + ".provider", or
             // getUriForFile throws and the catch shows the error toast.
-            outputFileUri = FileProvider.getUriForFile(getApplicationContext(), this.getPackageName() + ".provider", sdImageMainDirectory);
+            outputFileUri = FileProvider.getUriForFile(getApplicationContext(), this.getPackageName() + ".provider", imageFile);
             // The data is PNG, as the file name, the MediaStore entry and the share intent say.
-            try (OutputStream fOut = new FileOutputStream(sdImageMainDirectory)) {
+            try (OutputStream fOut = new FileOutputStream(imageFile)) {
                 bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.flush();
             }
             if (issave) {
-                MediaScannerConnection.scanFile(this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"image/png"}, null);
+                MediaScannerConnection.scanFile(this, new String[]{imageFile.getAbsolutePath()}, new String[]{"image/png"}, null);
                 Toast.makeText(FavActivity.this, "Image Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
             } else {
                 Intent share = new Intent(Intent.ACTION_SEND);

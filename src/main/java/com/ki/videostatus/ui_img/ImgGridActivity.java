@@ -304,8 +304,7 @@ public class ImgGridActivity extends BaseActivity {
                             // Matching is by image name, case-insensitive; the first match wins,
                             // so duplicate names in al_fav still mark an item only once.
                             for (int j = 0; j < al_fav.size(); j++) {
-                                String tt = al_fav.get(j).getImage_name();
-                                if (tt.equalsIgnoreCase(c_imgtitle)) {
+                                if (al_fav.get(j).getImage_name().equalsIgnoreCase(c_imgtitle)) {
                                     isfav = true;
                                     break;
                                 }
@@ -352,7 +351,7 @@ public class ImgGridActivity extends BaseActivity {
                 getResources().getString(R.string.MobileAds));
 
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
 
         adRequest = new AdRequest.Builder()
@@ -383,19 +382,19 @@ public class ImgGridActivity extends BaseActivity {
             // Second-resolution timestamp, e.g. IMG20240101_120000.png; two saves in the same
             // second overwrite each other.
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            File sdImageMainDirectory = new File(root, "IMG" + timeStamp + ".png");
+            File imageFile = new File(root, "IMG" + timeStamp + ".png");
             // The authority must match the provider declared as package name plus ".provider", or
             // getUriForFile throws and the catch shows the error toast.
             outputFileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider",
-                    sdImageMainDirectory);
+                    imageFile);
             // Data is written as PNG, as the name, the share intent and the media store entry say.
-            try (OutputStream fOut = new FileOutputStream(sdImageMainDirectory)) {
+            try (OutputStream fOut = new FileOutputStream(imageFile)) {
                 bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.flush();
             }
 
             if (issave) {
-                MediaScannerConnection.scanFile(this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"image/png"}, null);
+                MediaScannerConnection.scanFile(this, new String[]{imageFile.getAbsolutePath()}, new String[]{"image/png"}, null);
                 Toast.makeText(this, "Image Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
             } else {
                 Intent share2 = new Intent(Intent.ACTION_SEND);
@@ -469,13 +468,13 @@ public class ImgGridActivity extends BaseActivity {
     }
 
     public void getfavlist() {
-        String vdo = LocalData.getString(this, "favimglist", "");
+        String json = LocalData.getString(this, "favimglist", "");
         Type type = new TypeToken<ArrayList<ModelClass>>() {
         }.getType();
         Gson gson = new Gson();
         // With no stored value the default empty string deserializes to null, so the null check
         // below is what guarantees al_fav is a usable list.
-        al_fav = gson.fromJson(vdo, type);
+        al_fav = gson.fromJson(json, type);
 
         if (al_fav == null) {
             al_fav = new ArrayList<>();

@@ -112,8 +112,7 @@ public class ImgShareActivity extends AppCompatActivity {
                 {
                     // Only the first item whose getPos equals cstpos triggers the removal; the
                     // adapter is then given cstpos as the index to remove.
-                    int pp=temp_al_img.get(i).getPos();
-                    if (pp==cstpos)
+                    if (temp_al_img.get(i).getPos()==cstpos)
                     {
                         imgListAdapter.removeitem(cstpos);
                         break;
@@ -156,8 +155,7 @@ public class ImgShareActivity extends AppCompatActivity {
         int cstpos=al_img.get(position).getPos();
         for (int i=0;i<temp_al_img.size();i++)
         {
-            int pp=temp_al_img.get(i).getPos();
-            if (pp==cstpos)
+            if (temp_al_img.get(i).getPos()==cstpos)
             {
                 imgListAdapter.removeitem(position);
                 break;
@@ -232,19 +230,18 @@ public class ImgShareActivity extends AppCompatActivity {
     {
         // Favourites match on image name, ignoring case, not on URL; two images with the same name
         // count as one favourite.
-        String vdo = LocalData.getString(this, "favimglist", "");
+        String json = LocalData.getString(this, "favimglist", "");
         Type type = new TypeToken<ArrayList<ModelClass>>() {
         }.getType();
         Gson gson = new Gson();
-        al_fav = gson.fromJson(vdo, type);
+        al_fav = gson.fromJson(json, type);
         // An empty or missing stored value decodes to null, which becomes an empty list.
         if(al_fav==null)
             al_fav=new ArrayList<>();
         isfav=false;
         for (int i=0;i<al_fav.size();i++)
         {
-            String tt=al_fav.get(i).getImage_name();
-            if (tt.equalsIgnoreCase(c_imgtitle))
+            if (al_fav.get(i).getImage_name().equalsIgnoreCase(c_imgtitle))
             {
                 favpos=i;
                 isfav=true;
@@ -279,23 +276,23 @@ public class ImgShareActivity extends AppCompatActivity {
             // The name changes each second, so two saves in the same second write to the same
             // file.
             final String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            java.io.File sdImageMainDirectory = new java.io.File(root, "IMG" + timeStamp + ".png");
+            java.io.File imageFile = new java.io.File(root, "IMG" + timeStamp + ".png");
             // getUriForFile runs before the write, so a path the provider doesn't cover throws
             // before any file is created.
-            outputFileUri = FileProvider.getUriForFile(getApplicationContext(),getPackageName() + ".provider",sdImageMainDirectory);
+            outputFileUri = FileProvider.getUriForFile(getApplicationContext(),getPackageName() + ".provider",imageFile);
             // The bytes are PNG, as the name, the share intent and the media entry say.
-            try (java.io.OutputStream fOut = new java.io.FileOutputStream(sdImageMainDirectory)) {
+            try (java.io.OutputStream fOut = new java.io.FileOutputStream(imageFile)) {
                 bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.flush();
             }
             if (issave) {
                 // Adds the file to the media store so gallery apps list it.
-                MediaScannerConnection.scanFile(this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"image/png"}, null);
+                MediaScannerConnection.scanFile(this, new String[]{imageFile.getAbsolutePath()}, new String[]{"image/png"}, null);
                 Toast.makeText(ImgShareActivity.this, "Image Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
             }
             else
             {
-                Intent share = new Intent("android.intent.action.SEND");
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 share.putExtra(Intent.EXTRA_STREAM, outputFileUri);
                 share.setType("image/png");
@@ -330,7 +327,7 @@ public class ImgShareActivity extends AppCompatActivity {
 
     public void loadadvert(){
         MobileAds.initialize(this,getResources().getString(R.string.MobileAds));
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

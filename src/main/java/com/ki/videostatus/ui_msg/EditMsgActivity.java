@@ -7,7 +7,6 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -102,7 +101,7 @@ public class EditMsgActivity extends AppCompatActivity {
                 showad();
                 new EmojiDialog(EditMsgActivity.this, new EmojiDialog.OnDialogClickListener() {
                     @Override
-                    public void onDialogImageRunClick(int pos, String add) {
+                    public void onDialogImageRunClick(int emoji, String status) {
                         // Each pick adds a new centred wrapper to rl_ss, so emojis pile up and
                         // each one can be moved on its own through MultiTouchListener.
                         RelativeLayout rl_emoji=new RelativeLayout(EditMsgActivity.this);
@@ -114,7 +113,7 @@ public class EditMsgActivity extends AppCompatActivity {
                         for (int p=0;p<10;p++){
                             TextView tv=new TextView(EditMsgActivity.this);
                             tv.setTextSize(60);
-                            tv.setText(getEmojiByUnicode(pos));
+                            tv.setText(getEmojiByUnicode(emoji));
                             rl_emoji.addView(tv);
                         }
                         rl_ss.addView(rl_emoji);
@@ -137,7 +136,6 @@ public class EditMsgActivity extends AppCompatActivity {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 bmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
                 byte[] byteArray = byteArrayOutputStream.toByteArray();
-                String encoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
                 et_msg.setCursorVisible(true);
                 Intent in1 = new Intent(EditMsgActivity.this, ShareMsgActivity.class);
                 // The PNG bytes are handed over outside the Intent, which a large layout would make
@@ -227,7 +225,7 @@ public class EditMsgActivity extends AppCompatActivity {
 
     public void loadadvert(){
         MobileAds.initialize(this, getResources().getString(R.string.MobileAds));
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

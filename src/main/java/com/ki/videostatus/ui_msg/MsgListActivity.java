@@ -60,7 +60,7 @@ static final int REQUEST_PERMISSION_KEY = 112;
     boolean ishindi=false;
     ArrayList<Integer> al_fav= new ArrayList<>();
     ArrayList<ModelClass> al_favmsg= new ArrayList<>();
-    boolean ishinfdicall=true;
+    boolean ishindicall=true;
     MsgListAdapter.CatAdapterbigCallback callback;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,12 +152,12 @@ static final int REQUEST_PERMISSION_KEY = 112;
         al_english.add(new ModelClass(58,"The stars and moon arrive just to wish you a good night. Let the light of the moon guide your dreams as you pass the night away.",false,false));
         al_english.add(new ModelClass(59,"I was walking along and this chair came flying past me, and another, and another, and I thought, man, is this gonna be a good night.",false,false));
 
-        // Sets ishinfdicall so that onResume reloads the same language the user picked. The active
+        // Sets ishindicall so that onResume reloads the same language the user picked. The active
         // label is drawn black and the inactive one grey.
         tv_english.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ishinfdicall=false;
+                ishindicall=false;
 
 
                 tv_english.setTextColor(Color.parseColor("#000000"));
@@ -169,19 +169,11 @@ static final int REQUEST_PERMISSION_KEY = 112;
         tv_hindi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ishinfdicall=true;
+                ishindicall=true;
 
                 tv_english.setTextColor(Color.parseColor("#A09D9D"));
                 tv_hindi.setTextColor(Color.parseColor("#000000"));
                 fav(al_hindi);
-            }
-        });
-        // This sets the same listener as the one set earlier in onCreate and replaces it; both
-        // call onBackPressed().
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-onBackPressed();
             }
         });
         // A grid with a span of 1 lays the messages out as a single column.
@@ -240,7 +232,7 @@ onBackPressed();
         MobileAds.initialize(this,
                 getResources().getString(R.string.MobileAds));
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         // Create an ad request.
         adRequest = new AdRequest.Builder().build();
@@ -254,13 +246,13 @@ onBackPressed();
      */
     public void fav(ArrayList<ModelClass> al_msg)
     {
-        String vdo = LocalData.getString(MsgListActivity.this,"msg","");
+        String json = LocalData.getString(MsgListActivity.this,"msg","");
         Type type = new TypeToken<ArrayList<Integer>>() {
         }.getType();
         Gson gson = new Gson();
        // With an empty stored string Gson returns null, which the next check turns into an empty
        // list, so every message then shows as not favourite.
-       al_fav = gson.fromJson(vdo, type);
+       al_fav = gson.fromJson(json, type);
         if (al_fav==null)
         {
             al_fav=new ArrayList<>();
@@ -275,8 +267,7 @@ onBackPressed();
             int pos=al_msg.get(i).getPos();
             for (int j=0;j<al_fav.size();j++)
             {
-                int pp=al_fav.get(j);
-                if (pp==pos)
+                if (al_fav.get(j)==pos)
                 {
                     isfav=true;
                     break;
@@ -306,11 +297,11 @@ onBackPressed();
         // Only the object list is read back from storage here; the id list is the in-memory al_fav
         // that fav() loaded, so fav() has to have run before the first toggle. onResume() calls it
         // before the screen takes input.
-        String vdo = LocalData.getString(MsgListActivity.this,"favmsg","");
+        String json = LocalData.getString(MsgListActivity.this,"favmsg","");
         Type type = new TypeToken<ArrayList<ModelClass>>() {
         }.getType();
         Gson gson = new Gson();
-        al_favmsg= gson.fromJson(vdo, type);
+        al_favmsg= gson.fromJson(json, type);
         if (al_favmsg==null)
         {
             al_favmsg=new ArrayList<>();
@@ -324,8 +315,7 @@ onBackPressed();
 
         for (int i=0;i<al_fav.size();i++)
         {
-            int pp=al_fav.get(i);
-            if (pp==getpos)
+            if (al_fav.get(i)==getpos)
             {
                 isfav=true;
                 al_fav.remove(i);
@@ -364,9 +354,9 @@ onBackPressed();
     @Override
     protected void onResume() {
         super.onResume();
-// ishinfdicall starts as true, so the first resume shows the Hindi list, which matches the list
+// ishindicall starts as true, so the first resume shows the Hindi list, which matches the list
 // the adapter is created with.
-if (ishinfdicall)
+if (ishindicall)
 {
     fav(al_hindi);
 }

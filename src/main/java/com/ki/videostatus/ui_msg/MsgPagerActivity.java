@@ -97,7 +97,7 @@ public class MsgPagerActivity extends AppCompatActivity {
         vp_qt.setCurrentItem(pos);
         vp_qt.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -112,7 +112,7 @@ public class MsgPagerActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -189,18 +189,17 @@ public class MsgPagerActivity extends AppCompatActivity {
      * An empty or absent value gives an empty list.
      */
     public void fav(int pos){
-        String vdo=LocalData.getString(this,"msg","");
+        String json=LocalData.getString(this,"msg","");
         Type type = new TypeToken<ArrayList<Integer>>() {
         }.getType();
         Gson gson = new Gson();
-        al_fav = gson.fromJson(vdo,type);
+        al_fav = gson.fromJson(json,type);
         if(al_fav==null){
             al_fav=new ArrayList<>();
         }
         boolean isfav=false;
         for (int i=0;i<al_fav.size();i++){
-            int pp=al_fav.get(i);
-            if (pp==pos){
+            if (al_fav.get(i)==pos){
                 isfav=true;
                 break;
             }
@@ -216,18 +215,17 @@ public class MsgPagerActivity extends AppCompatActivity {
      * and then saves both lists.
      */
     public void favunfav(int pos){
-        String vdo=LocalData.getString(this,"favmsg","");
+        String json=LocalData.getString(this,"favmsg","");
         Type type = new TypeToken<ArrayList<ModelClass>>() {
         }.getType();
         Gson gson = new Gson();
-        al_favmsg = gson.fromJson(vdo,type);
+        al_favmsg = gson.fromJson(json,type);
         if(al_favmsg==null){
             al_favmsg=new ArrayList<>();
         }
         boolean isfav=false;
         for (int i=0;i<al_fav.size();i++){
-            int pp=al_fav.get(i);
-            if (pp==pos){
+            if (al_fav.get(i)==pos){
                 isfav=true;
                 al_fav.remove(i);
                 // This index removal is correct only while the two saved lists stay index-aligned.
@@ -275,12 +273,12 @@ public class MsgPagerActivity extends AppCompatActivity {
             TextView tv_msg=itemView.findViewById(R.id.tv_msg);
             final ModelClass mi = data.get(position);
             tv_msg.setText(mi.getMsg());
-            ((ViewPager) container).addView(itemView);
+            container.addView(itemView);
             return itemView;
         }
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) { 
-            ((ViewPager) container).removeView((RelativeLayout) object);
+            container.removeView((RelativeLayout) object);
         }
     }
 
@@ -302,7 +300,7 @@ public class MsgPagerActivity extends AppCompatActivity {
 
     public void loadadvert(){
         MobileAds.initialize(this, getResources().getString(R.string.MobileAds));
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -156,10 +156,9 @@ public class ShareMsgActivity extends BaseActivity {
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
 
-        // Requested once on start; the request code must match REQUEST_PERMISSION_KEY for the
-        // result handler to react.
+        // Requested once on start, with the request code that the result handler reacts to.
         if (!loadads.hasPermissions(ShareMsgActivity.this, PERMISSIONS)) {
-            ActivityCompat.requestPermissions(ShareMsgActivity.this, PERMISSIONS, 111);
+            ActivityCompat.requestPermissions(ShareMsgActivity.this, PERMISSIONS, REQUEST_PERMISSION_KEY);
         }
 
         iv_fav.setOnClickListener(new View.OnClickListener() {
@@ -197,13 +196,13 @@ public class ShareMsgActivity extends BaseActivity {
             // Second resolution only: two calls within the same second build the same name and the
             // later write replaces the earlier file.
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            File sdImageMainDirectory = new File(root, "IMG" + timeStamp + ".png");
+            File imageFile = new File(root, "IMG" + timeStamp + ".png");
 
             // The authority must equal the package name plus ".provider" as the FileProvider is
             // declared, or this throws before anything is written.
-            outputFileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", sdImageMainDirectory);
+            outputFileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", imageFile);
 
-            try (OutputStream fOut = new FileOutputStream(sdImageMainDirectory)) {
+            try (OutputStream fOut = new FileOutputStream(imageFile)) {
                 // PNG ignores the quality argument, so 100 has no effect here.
                 bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.flush();
@@ -211,7 +210,7 @@ public class ShareMsgActivity extends BaseActivity {
 
             if (issave) {
                 // Register the saved file with the media store so it shows up in the gallery
-                MediaScannerConnection.scanFile(this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"image/png"}, null);
+                MediaScannerConnection.scanFile(this, new String[]{imageFile.getAbsolutePath()}, new String[]{"image/png"}, null);
                 Toast.makeText(ShareMsgActivity.this, "Image Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
             }else {
                 Intent share = new Intent(Intent.ACTION_SEND);
@@ -242,7 +241,7 @@ public class ShareMsgActivity extends BaseActivity {
                     };
 
                     if (ActivityCompat.shouldShowRequestPermissionRationale(ShareMsgActivity.this, PERMISSIONS[0])) {
-                        ActivityCompat.requestPermissions(ShareMsgActivity.this, PERMISSIONS, 111);
+                        ActivityCompat.requestPermissions(ShareMsgActivity.this, PERMISSIONS, REQUEST_PERMISSION_KEY);
                     }
                     Toast.makeText(ShareMsgActivity.this,"You must accept permissions.",Toast.LENGTH_LONG).show();
                 }
@@ -272,11 +271,11 @@ public class ShareMsgActivity extends BaseActivity {
         new AsyncTask<Void,Void,Void>() {
         @Override
         protected Void doInBackground(Void... voids) {
-            String vdo = LocalData.getString(ShareMsgActivity.this,"favimgmsglist","");
+            String json = LocalData.getString(ShareMsgActivity.this,"favimgmsglist","");
             Type type = new TypeToken<ArrayList<ModelClass>>() {}.getType();
             Gson gson = new Gson();
             // An empty stored string yields null, which onPostExecute replaces with an empty list.
-            al_fav = gson.fromJson(vdo, type);
+            al_fav = gson.fromJson(json, type);
             return null;
         }
 
@@ -309,7 +308,7 @@ public class ShareMsgActivity extends BaseActivity {
 
     public void loadadvert(){
         MobileAds.initialize(ShareMsgActivity.this, getResources().getString(R.string.MobileAds));
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
