@@ -91,9 +91,8 @@ public class Inad {
         boolean connected = false;
         ConnectivityManager connec = (ConnectivityManager) con
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Network types 0 and 1 are TYPE_MOBILE and TYPE_WIFI; on a device without one of them
-        // getNetworkInfo returns null, which counts as unknown.
-        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        // On a device without one of them getNetworkInfo returns null, which counts as unknown.
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo.State mobileState = mobile == null ? NetworkInfo.State.UNKNOWN : mobile.getState();
         NetworkInfo.State wifiState = wifi == null ? NetworkInfo.State.UNKNOWN : wifi.getState();
         if (mobileState == NetworkInfo.State.CONNECTED

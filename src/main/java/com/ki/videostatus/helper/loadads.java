@@ -77,9 +77,8 @@ public class loadads {
                         myCallback.callbackCall("");
                         myCallback = null;
                     }
-                    // Error code 3 is ERROR_CODE_NO_FILL; only that code counts toward the skip
-                    // limit.
-                    if(errorCode==3){
+                    // Only "no fill" counts toward the skip limit.
+                    if(errorCode==AdRequest.ERROR_CODE_NO_FILL){
                         isfinishdouble();
                     }
                 }

@@ -3,6 +3,9 @@ package com.google.android.gms.ads;
 
 public final class AdRequest {
 
+    /** The service's "no fill" error code: the request was fine but there was no ad to give. */
+    public static final int ERROR_CODE_NO_FILL = 3;
+
     private AdRequest() {
     }
 

@@ -8,9 +8,6 @@ import android.os.Looper;
 
 public class InterstitialAd {
 
-    /** The service's "no fill" error code: the request was fine but there was no ad to give. */
-    private static final int ERROR_CODE_NO_FILL = 3;
-
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String adUnitId;
     private AdListener adListener;
@@ -37,7 +34,7 @@ public class InterstitialAd {
             loading = false;
             AdListener listener = adListener;
             if (listener != null) {
-                listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
     }
