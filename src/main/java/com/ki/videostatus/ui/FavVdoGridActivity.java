@@ -848,15 +848,15 @@ public class FavVdoGridActivity extends BaseActivity implements View.OnClickList
                 if (videoFile.getAbsolutePath() != null && !isshare) {
                     Toast.makeText(FavVdoGridActivity.this, "Video Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
                 } else if (videoFile.getAbsolutePath() != null) {
-                    final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
+                    final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 
                     // A FileProvider URI: Android 7 and later refuse a plain file URI.
-                    Uri screenshotUri = FileProvider.getUriForFile(FavVdoGridActivity.this,
+                    Uri videoUri = FileProvider.getUriForFile(FavVdoGridActivity.this,
                             getApplicationContext().getPackageName() + ".provider", videoFile);
 
-                    emailIntent1.setType("video/mp4");
-                    emailIntent1.putExtra(android.content.Intent.EXTRA_STREAM, screenshotUri);
-                    startActivity(Intent.createChooser(emailIntent1, "Share Video"));
+                    intent.setType("video/mp4");
+                    intent.putExtra(android.content.Intent.EXTRA_STREAM, videoUri);
+                    startActivity(Intent.createChooser(intent, "Share Video"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -469,11 +469,11 @@ public class ShareVdoActivity extends AppCompatActivity {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 
                     // A FileProvider URI: Android 7 and later refuse a plain file URI.
-                    Uri screenshotUri = FileProvider.getUriForFile(ShareVdoActivity.this,
+                    Uri videoUri = FileProvider.getUriForFile(ShareVdoActivity.this,
                             getApplicationContext().getPackageName() + ".provider", videoFile);
 
                     sharingIntent.setType("video/mp4");
-                    sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+                    sharingIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                     startActivity(Intent.createChooser(sharingIntent, "Share Video"));
                 }
             } catch (Exception ex) {

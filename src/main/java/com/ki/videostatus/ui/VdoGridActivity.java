@@ -973,10 +973,10 @@ public class VdoGridActivity extends BaseActivity implements View.OnClickListene
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                     // A FileProvider URI, as for the app-specific shares: Android 7 and later
                     // refuse a plain file URI.
-                    Uri screenshotUri = FileProvider.getUriForFile(VdoGridActivity.this, getApplicationContext()
+                    Uri videoUri = FileProvider.getUriForFile(VdoGridActivity.this, getApplicationContext()
                             .getPackageName() + ".provider", videoFile);
                     intent.setType("video/mp4");
-                    intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+                    intent.putExtra(Intent.EXTRA_STREAM, videoUri);
                     startActivity(Intent.createChooser(intent, "Share Video"));
                 }
 

@@ -498,13 +498,13 @@ public class FavActivity extends AppCompatActivity {
                     @Override
                     public void onItemClicked(int position, ArrayList<ModelClass> al) {
                         byte[] byteArray = al_fav.get(position).getImg();
-                        Intent in1 = new Intent(FavActivity.this, ShareMsgActivity.class);
+                        Intent intent = new Intent(FavActivity.this, ShareMsgActivity.class);
                         ShareMsgActivity.img = byteArray;
                         // ShareMsgActivity receives a 1-based position, e.g. tapped index 0 is
                         // sent as 1.
-                        in1.putExtra("pos", position + 1);
-                        in1.putExtra("isfav",true);
-                        startActivity(in1);
+                        intent.putExtra("pos", position + 1);
+                        intent.putExtra("isfav",true);
+                        startActivity(intent);
                     }
 
                     @Override

@@ -397,11 +397,11 @@ public class ImgGridActivity extends BaseActivity {
                 MediaScannerConnection.scanFile(this, new String[]{imageFile.getAbsolutePath()}, new String[]{"image/png"}, null);
                 Toast.makeText(this, "Image Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
             } else {
-                Intent share2 = new Intent(Intent.ACTION_SEND);
-                share2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                share2.putExtra(Intent.EXTRA_STREAM, outputFileUri);
-                share2.setType("image/png");
-                startActivity(share2);
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                share.putExtra(Intent.EXTRA_STREAM, outputFileUri);
+                share.setType("image/png");
+                startActivity(share);
             }
         } catch (Exception e) {
             Toast.makeText(this, "Error occured. Please try again later.", Toast.LENGTH_SHORT).show();

@@ -137,12 +137,12 @@ public class EditMsgActivity extends AppCompatActivity {
                 bmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
                 byte[] byteArray = byteArrayOutputStream.toByteArray();
                 et_msg.setCursorVisible(true);
-                Intent in1 = new Intent(EditMsgActivity.this, ShareMsgActivity.class);
+                Intent intent = new Intent(EditMsgActivity.this, ShareMsgActivity.class);
                 // The PNG bytes are handed over outside the Intent, which a large layout would make
                 // too big to deliver.
                 ShareMsgActivity.img = byteArray;
-                in1.putExtra("pos",q);
-                startActivity(in1);
+                intent.putExtra("pos",q);
+                startActivity(intent);
             }
         });
     }
